@@ -1,0 +1,49 @@
+package com.jd.lib.community.base.util.progress;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.BufferedSink;
+import okio.Okio;
+
+/**
+ * 带上传进度的 Request Body
+ */
+public final class ProgressRequestBody extends RequestBody {
+
+    ProgressListener listener;
+
+    private RequestBody body;
+
+    private BufferedSink sink;
+
+    public ProgressRequestBody(RequestBody body, ProgressListener listener) {
+        this.body = body;
+        this.listener = listener;
+    }
+
+    @Override
+    public final MediaType contentType() {
+        return body.contentType();
+    }
+
+    @Override
+    public final long contentLength() throws IOException {
+        return body.contentLength();
+    }
+
+    @Override
+    public final void writeTo(BufferedSink sink) throws IOException {
+        // The progress sink is built on the first write only. Later writeTo calls reuse it, along
+        // with its running byte count.
+        if (this.sink == null) {
+            this.sink = Okio.buffer(new ProgressSink(this, sink));
+        }
+        body.writeTo(this.sink);
+        // Flush so buffered bytes reach the real sink and are reported before writeTo returns.
+        this.sink.flush();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.jd.lib.community.pic.view.activity;
+
+import com.jd.lib.community.pic.presenter.PicDetailPresenter;
+
+final class LaudRunnable implements Runnable {
+    final PicContributeDetailActivity activity;
+
+    LaudRunnable(PicContributeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Toggles the laud. A lauded show goes through handleCancelLaud, otherwise a vote of type
+        // 1 is sent.
+        if (activity.detailInfo.hasLaud) {
+            activity.handleCancelLaud();
+        } else {
+            ((PicDetailPresenter) activity.getPresenter()).voteShow(activity, activity.showId, activity.activityId, 1);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.jd.lib.community.show.adapter;
+
+import android.view.View;
+
+import com.jd.lib.community.base.util.GlobalLog;
+
+final class AvatarClickRunnable implements Runnable {
+    final AvatarClickListener parent;
+    final View view;
+
+    AvatarClickRunnable(AvatarClickListener listener, View view) {
+        this.parent = listener;
+        this.view = view;
+    }
+
+    public final void run() {
+        // Nothing is reported without a stat listener or user info.
+        if (parent.adapter.statEventListener != null && parent.info.userInfo != null) {
+            GlobalLog.logError("imageViewHolder.rootView.setOnClickLi=" + parent.adapter.activityId);
+            // Action code 1 plus the material count, which is 0 when materialInfo is null.
+            parent.adapter.statEventListener.onItemClick(parent.position, String.valueOf(parent.info.showId), parent.adapter.activityId, parent.info.userInfo.pin, parent.adapter.pageName, parent.adapter.columnCount, 1, parent.info.materialInfo != null ? parent.info.materialInfo.size() : 0);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.jd.lib.community.show.view.activity;
+
+import com.jd.lib.community.show.adapter.CommentDetailAdapter;
+import com.jd.lib.community.show.presenter.CommentPresenter;
+
+final class CommentLoadMoreListener implements CommentDetailAdapter.OnLoadMoreListener {
+    final CommentDetailActivity activity;
+
+    CommentLoadMoreListener(CommentDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Skipped entirely while hasNext is false, so no request and no load-more state change.
+        if (activity.hasNext) {
+            activity.prepareLoadMore();
+            // next range of ten items, following the last loaded one
+            activity.page = activity.pageSize + 1;
+            // page and pageSize hold an inclusive item range, not a page number: 1–10 becomes
+            // 11–20.
+            activity.pageSize = activity.page + 9;
+            ((CommentPresenter) activity.getPresenter()).loadCommentList(activity, activity.showId, activity.page, activity.pageSize, activity.sortByTime);
+        }
+    }
+}

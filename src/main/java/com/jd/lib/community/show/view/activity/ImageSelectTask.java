@@ -1,0 +1,18 @@
+package com.jd.lib.community.show.view.activity;
+
+final class ImageSelectTask
+    implements Runnable
+{
+    final VideoPermissionCallback callback;
+
+    ImageSelectTask(VideoPermissionCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    public final void run()
+    {
+        // Runs onPermissionGranted for the activity held by the callback.
+        ImageManipulationActivity.onPermissionGranted(callback.activity);
+    }
+}

@@ -1,0 +1,30 @@
+package com.jd.lib.community.show.view.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jd.lib.community.show.bean.MediaInfo;
+
+final class MediaItemClickListener implements View.OnClickListener {
+    final ImageSelectGridView.MediaGridAdapter adapter;
+    final RecyclerView.ViewHolder holder;
+    final int position;
+
+    MediaItemClickListener(ImageSelectGridView.MediaGridAdapter mediaGridAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+        this.adapter = mediaGridAdapter;
+        this.holder = viewHolder;
+        this.position = i;
+    }
+
+    /**
+     * position is fixed when the listener is built and read from mediaList at click time. It must
+     * still be in range then, or get throws.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Does nothing when no selectListener is set.
+        if (this.adapter.outer.selectListener != null) {
+            this.adapter.outer.selectListener.onItemClick(this.holder.itemView, ((MediaInfo) this.adapter.outer.getImageAdapter().mediaList.get(this.position)).getType(), ((MediaInfo) this.adapter.outer.getImageAdapter().mediaList.get(this.position)).getPath());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.jd.lib.community.show.view.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jd.lib.community.show.bean.MediaInfo;
+
+final class MediaPreviewClickListener implements View.OnClickListener {
+    final ImageSelectGridView.MediaGridAdapter adapter;
+    final RecyclerView.ViewHolder holder;
+    final int position;
+
+    MediaPreviewClickListener(ImageSelectGridView.MediaGridAdapter mediaGridAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+        this.adapter = mediaGridAdapter;
+        this.holder = viewHolder;
+        this.position = i;
+    }
+
+    /**
+     * Same as MediaItemClickListener: position is fixed when the listener is built and must still
+     * index mediaList when the click arrives.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        if (this.adapter.outer.selectListener != null) {
+            this.adapter.outer.selectListener.onItemClick(this.holder.itemView, ((MediaInfo) this.adapter.outer.getImageAdapter().mediaList.get(this.position)).getType(), ((MediaInfo) this.adapter.outer.getImageAdapter().mediaList.get(this.position)).getPath());
+        }
+    }
+}

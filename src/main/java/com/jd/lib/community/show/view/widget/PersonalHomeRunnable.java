@@ -1,0 +1,22 @@
+package com.jd.lib.community.show.view.widget;
+
+import com.weltetia.common.utils.personal.JDRouterPersonalUtils;
+
+final class PersonalHomeRunnable implements Runnable {
+    final CommentReplyView owner;
+    final String pin;
+
+    PersonalHomeRunnable(CommentReplyView owner, String str) {
+        this.owner = owner;
+        this.pin = str;
+    }
+
+    /**
+     * owner.activity is read when run executes, not when the runnable is built, so it uses
+     * whatever the owner holds at that moment.
+     */
+    @Override // java.lang.Runnable
+    public final void run() {
+        JDRouterPersonalUtils.jdRouterToPersonalHomePage(this.owner.activity, this.pin);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jd.lib.community.show.view.widget;
+
+import android.view.View;
+import android.widget.Checkable;
+
+final class TabClickListener implements View.OnClickListener {
+    final SimpleTabLayout layout;
+
+    TabClickListener(SimpleTabLayout simpleTabLayout) {
+        this.layout = simpleTabLayout;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Checkable children are selected by their index among the layout's children, so tab order
+        // follows child order. Other views go to access$1100.
+        if (view instanceof Checkable) {
+            this.layout.selectTab(this.layout.indexOfChild(view));
+        } else {
+            SimpleTabLayout.access$1100(this.layout, view);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jd.lib.community.show.view.widget;
+
+import android.view.View;
+
+final class VideoTapClickListener implements View.OnClickListener {
+    final SimpleVideoPlayer player;
+
+    VideoTapClickListener(SimpleVideoPlayer simpleVideoPlayer) {
+        this.player = simpleVideoPlayer;
+    }
+
+    /**
+     * All handling is delegated to access$1400 on the player.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SimpleVideoPlayer.access$1400(this.player);
+    }
+}

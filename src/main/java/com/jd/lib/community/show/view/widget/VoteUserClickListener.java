@@ -1,0 +1,18 @@
+package com.jd.lib.community.show.view.widget;
+
+import android.view.View;
+
+final class VoteUserClickListener implements View.OnClickListener {
+    final VoteUserFloorView floorView;
+
+    VoteUserClickListener(VoteUserFloorView voteUserFloorView) {
+        this.floorView = voteUserFloorView;
+    }
+
+    /**
+     * Taps land here and have no effect.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+    }
+}
