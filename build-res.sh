@@ -9,7 +9,7 @@
 # 4. writes com/android/tools/test_config.properties for Robolectric
 set -euo pipefail
 BASE=$(cd "${1:-.}" && pwd)
-T=$BASE/target
+T=${2:-$BASE/target}
 PKG=com.jd.lib.community
 RJAVA=$BASE/src/main/java/com/jd/lib/community/R.java
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
