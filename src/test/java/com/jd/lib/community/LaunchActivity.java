@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.jd.lib.community.server.ReplacementServer;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +28,20 @@ import org.robolectric.Shadows;
  * Robolectric is the host. Its name doesn't match Surefire's default includes, so `mvn test` skips it.
  * System properties: activity (class name, short or full), extras ("k=v,k2=v2"; ints when numeric),
  * steps (";"-separated: click:ID_OR_TEXT, type:ID=TEXT, refresh, scroll, back, follow),
- * png (a file to save a screenshot to; needs -Drobolectric.graphicsMode=NATIVE, x86 only).
+ * png (a file to save a screenshot to; needs -Drobolectric.graphicsMode=NATIVE, x86 only),
+ * pin (the signed-in user, community.loginPin; unset = signed out). The replacement API server answers the requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivity {
 
     private Activity activity;
+    private ReplacementServer server;
 
     @Test
     public void launch() throws Exception {
+        if (System.getProperty("pin") != null) System.setProperty("community.loginPin", System.getProperty("pin"));
+        server = ReplacementServer.startAsGateway();
+        System.out.println("== server " + server.url() + " pin=" + System.getProperty("community.loginPin", ""));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass(System.getProperty("activity", "")));
         for (String kv : System.getProperty("extras", "").split(",")) {
             int eq = kv.indexOf('=');
@@ -52,6 +59,11 @@ public class LaunchActivity {
         }
         String png = System.getProperty("png", "");
         if (!png.isEmpty()) screenshot(png);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,17 @@
+// Stand-in for the host app's zoomable image view (not rebuilt): a plain ImageView.
+package com.weltetia.common.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class CooTouchImageView extends ImageView {
+
+    public CooTouchImageView(Context context) {
+        super(context);
+    }
+
+    public CooTouchImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
