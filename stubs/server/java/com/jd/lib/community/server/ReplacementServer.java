@@ -14,8 +14,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -37,6 +39,8 @@ public final class ReplacementServer {
     private final CommunityApi api;
     private final String url;
     private final Map<String, byte[]> pngs = new ConcurrentHashMap<>();
+    /** Every client.action received, as "functionId body", for the tests to check what reached the server. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     private ReplacementServer(HttpServer http, CommunityStore store) {
         this.http = http;
@@ -116,6 +120,7 @@ public final class ReplacementServer {
     private void clientAction(HttpExchange ex) throws IOException {
         String functionId = query(ex.getRequestURI().getRawQuery(), "functionId");
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        received.add(functionId + " " + body);
         JSONObject params;
         try {
             params = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);

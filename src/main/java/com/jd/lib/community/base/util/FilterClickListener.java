@@ -29,7 +29,7 @@ final class FilterClickListener implements View.OnClickListener {
         CommonFilter createFilterForType = FilterTools.createFilterForType(this.filterView.selectedFilter.type);
         // A type with no filter still moves the highlight but sends no callback.
         if (createFilterForType != null && this.filterView.listener != null) {
-            this.filterView.listener.onFilterChanged(this.filterView.selectedFilter.type, createFilterForType);
+            this.filterView.listener.onFilterSelected(this.filterView.selectedFilter.type, createFilterForType);
         }
     }
 }

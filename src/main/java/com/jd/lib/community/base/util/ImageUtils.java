@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.jd.lib.community.base.util.upload.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -216,7 +218,7 @@ public class ImageUtils {
      */
     public static String saveJpegToCache(Context context, Bitmap bitmap) {
         // mkdir creates only the last directory level.
-        File mFile = ImageDirectories.FileUtils.getShareDir();
+        File mFile = FileUtils.getShareDir();
 
         if (!mFile.exists()) {
             mFile.mkdir();

@@ -20,7 +20,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
     @TargetApi(Build.VERSION_CODES.DONUT)
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
         return new CommunityBaseRecyclerView(context);
     }
     
@@ -50,22 +50,22 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         boolean result = false;
         // The cast relies on createRefreshableView. While restore is disabled, pull start is never
         // ready.
-        if (!((CommunityBaseRecyclerView) mRefreshableView).isRestoreEnabled()) {
+        if (!((CommunityBaseRecyclerView) getRefreshableView()).isRestoreEnabled()) {
             return result;
         }
-        if (mRefreshableView.getLayoutManager() == null || mRefreshableView.getAdapter() == null) {
+        if (getRefreshableView().getLayoutManager() == null || getRefreshableView().getAdapter() == null) {
             return result;
         }
         // Any failure here, including a layout manager of another type, leaves result false.
         try {
             // When the first child is taller than the list, its top must be at 0 and the first
             // span must start at item 0. Otherwise item 0 must be fully visible in the first span.
-            if (mRefreshableView.getChildAt(0) != null && mRefreshableView.getChildAt(0).getHeight() > mRefreshableView.getHeight()) {
-                if ((mRefreshableView.getChildAt(0) == null ? 0 : mRefreshableView.getChildAt(0).getTop()) == 0) {
-                    result = ((StaggeredGridLayoutManager)mRefreshableView.getLayoutManager()).findFirstVisibleItemPositions(null)[0] == 0;
+            if (getRefreshableView().getChildAt(0) != null && getRefreshableView().getChildAt(0).getHeight() > getRefreshableView().getHeight()) {
+                if ((getRefreshableView().getChildAt(0) == null ? 0 : getRefreshableView().getChildAt(0).getTop()) == 0) {
+                    result = ((StaggeredGridLayoutManager)getRefreshableView().getLayoutManager()).findFirstVisibleItemPositions(null)[0] == 0;
                 }
             } else {
-                result = ((StaggeredGridLayoutManager)mRefreshableView.getLayoutManager()).findFirstCompletelyVisibleItemPositions(null)[0] == 0;
+                result = ((StaggeredGridLayoutManager)getRefreshableView().getLayoutManager()).findFirstCompletelyVisibleItemPositions(null)[0] == 0;
             }
         } catch (Throwable e) {
         }
@@ -78,8 +78,8 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         try {
             // Ready when the last adapter item is fully visible. A non-linear layout manager fails
             // the cast, and the result stays false.
-            if (!(mRefreshableView.getLayoutManager() == null || mRefreshableView.getAdapter() == null)) {
-                result = (((LinearLayoutManager)mRefreshableView.getLayoutManager()).findLastCompletelyVisibleItemPosition() == mRefreshableView.getAdapter().getItemCount() - 1);
+            if (!(getRefreshableView().getLayoutManager() == null || getRefreshableView().getAdapter() == null)) {
+                result = (((LinearLayoutManager)getRefreshableView().getLayoutManager()).findLastCompletelyVisibleItemPosition() == getRefreshableView().getAdapter().getItemCount() - 1);
             }
         } catch (Throwable e) {
         }

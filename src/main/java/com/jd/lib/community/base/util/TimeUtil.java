@@ -40,7 +40,7 @@ public final class TimeUtil {
                 // The start time goes through a string and back, dropping milliseconds. A parse
                 // failure is handled below by returning the formatted timestamp.
                 String startTimeString = formatTimestamp(startTimeMs);
-                Date currentDate = new Date(System.currentTimeMillis());
+                Date currentDate = new Date(endTimeMs);
                 Calendar currentCalendar = Calendar.getInstance();
                 currentCalendar.setTime(currentDate);
                 Calendar startTimeCalendar = Calendar.getInstance();
@@ -59,7 +59,7 @@ public final class TimeUtil {
                 result = context.getResources().getString(R.string.activity_comment_detail_yesterday);
                 String other = context.getResources().getString(R.string.activity_comment_detail_before_yesterday);
                 String startTimeString = formatTimestamp(startTimeMs);
-                Date currentDate = new Date(System.currentTimeMillis());
+                Date currentDate = new Date(endTimeMs);
                 Calendar currentCalendar = Calendar.getInstance();
                 currentCalendar.setTime(currentDate);
                 Calendar startTimeCalendar = Calendar.getInstance();

@@ -14,6 +14,18 @@ public class UserInfo implements Parcelable {
     public String yunMidImageUrl;
     public String yunSmaImageUrl;
 
+    public String getPin() {
+        return pin;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getYunBigImageUrl() {
+        return yunBigImageUrl;
+    }
+
     /**
      * Reached only through Builder.build(). It copies whatever the builder holds, so any setter
      * that was never called leaves its field null.

@@ -13,7 +13,7 @@ public final class JShowCommunityInteractor extends BaseInteractor {
      * receiver can match each response to its category.
      */
     public void loadCommunityList(IMyActivity iActvity, JSONObject jsonObject, final String cateId, final boolean isFirstPage, boolean hasShowLoading) {
-        HttpRequestUtil.sendHttpRequest(
+        HttpRequestUtil.sendHttpRequest2(
                 iActvity,
                 isFirstPage ? "jshowIdCommunityList" : "jshowListCommunityByShowId", jsonObject, hasShowLoading, new CommunityListListener(this, cateId, isFirstPage));
     }

@@ -5,10 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.jd.lib.community.R;
-import com.jd.lib.community.base.util.BitmapLoader;
+import com.jd.lib.community.base.util.image.BitmapCallback;
 import com.jd.lib.community.base.util.ImageUtils;
 
-final class BackgroundImageCallback implements BitmapLoader.BitmapCallback {
+final class BackgroundImageCallback implements BitmapCallback {
     final MaterialAdapter owner;
     final View view;
 

@@ -21,7 +21,7 @@ import com.jd.lib.community.R;
 import com.jd.lib.community.base.util.CommunityVideoView;
 import com.jd.lib.community.base.util.GlobalLog;
 import com.jd.lib.community.base.util.RoundOutlineProvider;
-import com.jd.lib.community.base.util.ScreenUtil;
+import com.jd.lib.community.base.util.ListUtil;
 import com.jd.lib.community.show.bean.JShowFrame;
 import com.jd.lib.community.show.bean.JShowList;
 import com.jd.lib.community.show.event.ContextEvent;
@@ -610,7 +610,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                 // cover's aspect ratio and capped at 1.5 times the width. Example: a width of 500
                 // with a 300×600 cover gives 1000, which is cut to 750. A zero width in the data
                 // gives height 0.
-                layoutParams.width = ScreenUtil.getScreenWidth(context) / 2 - DPIUtil.dip2px(8.0F);
+                layoutParams.width = ListUtil.getScreenWidth(context) / 2 - DPIUtil.dip2px(8.0F);
                 int height = (int) ((card.converImg_width > 0 ? (float) card.converImg_height / card.converImg_width
                         : 0.0F) * layoutParams.width);
                 // 高度最多为宽度的1.5倍
@@ -638,7 +638,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                         "imageLayoutParams.height:" + layoutParams.height + ",imageLayoutParams.width:"
                         + layoutParams.width);
                 // Images use the same sizing and cap; an imgWidth of 0 gives height 0.
-                layoutParams.width = ScreenUtil.getScreenWidth(context) / 2 - DPIUtil.dip2px(8.0F);
+                layoutParams.width = ListUtil.getScreenWidth(context) / 2 - DPIUtil.dip2px(8.0F);
                 float ratio = entity.materialInfo.get(0).imgWidth > 0
                         ? (float) entity.materialInfo.get(0).imgHeight / entity.materialInfo.get(0).imgWidth : 0.0F;
                 int height = (int) (layoutParams.width * ratio);
@@ -702,7 +702,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
             if (entity != null) {
                 if (entity.materialInfo != null && entity.materialInfo.get(0) != null) {
                     // Video rows keep the plain aspect ratio, with no 1.5 cap.
-                    layoutParams.width = ScreenUtil.getScreenWidth(context) / 2 - DPIUtil.dip2px(8.0F);
+                    layoutParams.width = ListUtil.getScreenWidth(context) / 2 - DPIUtil.dip2px(8.0F);
                     float ratio = entity.materialInfo.get(0).videoWidth > 0
                             ? (float) entity.materialInfo.get(0).videoHeight / entity.materialInfo.get(0).videoWidth
                             : 0.0F;

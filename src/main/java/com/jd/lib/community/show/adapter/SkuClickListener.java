@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jd.lib.community.base.common.MtaEvent;
+import com.jd.lib.community.base.common.MtaReporter;
 import com.jd.lib.community.show.bean.JShowFrame;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.deeplinkhelper.DeeplinkProductDetailHelper;
@@ -26,7 +26,7 @@ final class SkuClickListener implements View.OnClickListener {
         if (5 == adapter.columnCount) {
             // The click statistic is sent before navigation, with the raw skuId string as the page
             // parameter.
-            new MtaEvent.Builder(view.getContext())
+            new MtaReporter.Builder(view.getContext())
                     .setEventId("PicAct_SkuMerge_Sku")
                     .setPageId("PicAct_SkuMerge")
                     .setPage("MainViewSkuActivity")

@@ -3,6 +3,8 @@ package com.jd.lib.community.show.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.jd.lib.community.pic.bean.UserInfo;
+
 /**
  * Parcelable result bean. Parcel data has no field names, so writeToParcel and the Parcel
  * constructor must handle the fields in the same order.
@@ -50,7 +52,7 @@ public class VoteStatusBean implements Parcelable {
 
         private long currentTime;
         private boolean laudSuccess;
-        private ContributeDetailInfo.ResultBean.FloorInfoListBean.UserInfoBean userInfo;
+        private UserInfo userInfo;
 
         public long getCurrentTime() {
             return currentTime;
@@ -68,11 +70,11 @@ public class VoteStatusBean implements Parcelable {
             this.laudSuccess = laudSuccess;
         }
 
-        public ContributeDetailInfo.ResultBean.FloorInfoListBean.UserInfoBean getUserInfo() {
+        public UserInfo getUserInfo() {
             return userInfo;
         }
 
-        public void setUserInfo(ContributeDetailInfo.ResultBean.FloorInfoListBean.UserInfoBean userInfo) {
+        public void setUserInfo(UserInfo userInfo) {
             this.userInfo = userInfo;
         }
 
@@ -100,7 +102,7 @@ public class VoteStatusBean implements Parcelable {
             this.currentTime = in.readLong();
             this.laudSuccess = in.readByte() != 0;
             // The nested bean's own class loader is passed so readParcelable can find its CREATOR.
-            this.userInfo = in.readParcelable(ContributeDetailInfo.ResultBean.FloorInfoListBean.UserInfoBean.class.getClassLoader());
+            this.userInfo = in.readParcelable(UserInfo.class.getClassLoader());
         }
 
         public static final Creator<ResultBean> CREATOR = new Creator<ResultBean>() {

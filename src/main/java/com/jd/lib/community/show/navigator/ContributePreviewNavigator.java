@@ -18,7 +18,7 @@ public class ContributePreviewNavigator extends BaseNavigator {
      * Arguments are forwarded in the same order, so keep both signatures aligned when adding a
      * parameter.
      */
-    public static void openContributePreview(Activity activity, int activityId, String convergeId, int mediaType, String tagNames, int source, int photoIndex) {
-        ContributePreviewActivity.startContributePreview(activity, activityId, convergeId, mediaType, tagNames, source, photoIndex);
+    public static void openContributePreview(Activity activity, int mediaType, String mediaPath, int activityId, String skuId, String convergeId, int requestCode) {
+        ContributePreviewActivity.startContributePreview(activity, mediaType, mediaPath, activityId, skuId, convergeId, requestCode);
     }
 }

@@ -49,7 +49,7 @@ public final class ImageScanPresenter extends BasePresenter<BareView> {
 	private List<MediaInfo> allVideos;
 
 	/** 请求所有目录，目前处于扫描中的回调接口 */
-	private HashSet<MediaCallbacks.CategoryCallback> pendingCategoryCallbacks;
+	private HashSet<ImageSelector.CategoryCallback> pendingCategoryCallbacks;
 
 	/**
 	 * 扫描事件回调
@@ -109,7 +109,7 @@ public final class ImageScanPresenter extends BasePresenter<BareView> {
 	 * @return true：已处理 / false：未知类型
 	 */
 
-	private boolean dispatchRequest(int type, String folder, MediaCallbacks.MediaCallback callback){
+	private boolean dispatchRequest(int type, String folder, ImageSelector.MediaCallback callback){
 		// Type 0 looks up the folder list. "所有图片" falls back to allMedias when the map has no
 		// entry under that name. Any other missing folder only shows a toast, but still counts as
 		// handled.
@@ -146,7 +146,7 @@ public final class ImageScanPresenter extends BasePresenter<BareView> {
 		all.setBitmapPath(allMedias.get(0).getPath());
 		all.setCount(allMedias.size());
 		if(pendingCategoryCallbacks != null){
-			for (MediaCallbacks.CategoryCallback cb : pendingCategoryCallbacks){
+			for (ImageSelector.CategoryCallback cb : pendingCategoryCallbacks){
 				cb.onCategoriesLoaded(categories, all);
 			}
 			// Each queued callback is answered once and then dropped.
@@ -177,7 +177,7 @@ public final class ImageScanPresenter extends BasePresenter<BareView> {
 	 * @param callback 请求列表
 	 * @return true：已从缓存返回 / false：开始扫描
 	 */
-	public final boolean requestMedia(Context context, int type, String folder, MediaCallbacks.MediaCallback callback){
+	public final boolean requestMedia(Context context, int type, String folder, ImageSelector.MediaCallback callback){
 		boolean rv = false;
 		// Readiness is judged by the folder map alone, and every uncached request starts a scan.
 		if (mediasByFolder == null){
@@ -223,14 +223,14 @@ public final class ImageScanPresenter extends BasePresenter<BareView> {
 	 * @return true：已从缓存返回 / false：开始扫描
 	 */
 
-	public final boolean requestCategories(Context context, MediaCallbacks.CategoryCallback callback){
+	public final boolean requestCategories(Context context, ImageSelector.CategoryCallback callback){
 		boolean rv = false;
 
 		// Readiness here is judged by categories. The same callback object added twice is stored,
 		// and answered, once.
 		if (categories == null){
 			if (pendingCategoryCallbacks == null){
-				pendingCategoryCallbacks = new HashSet<MediaCallbacks.CategoryCallback>();
+				pendingCategoryCallbacks = new HashSet<ImageSelector.CategoryCallback>();
 			}
 			pendingCategoryCallbacks.add(callback);
 
@@ -273,9 +273,9 @@ public final class ImageScanPresenter extends BasePresenter<BareView> {
 	static final class PendingRequest {
 		int type;
 		String folder;
-		MediaCallbacks.MediaCallback callback;
+		ImageSelector.MediaCallback callback;
 
-		public PendingRequest(int type, String folder, MediaCallbacks.MediaCallback callback) {
+		public PendingRequest(int type, String folder, ImageSelector.MediaCallback callback) {
 			super();
 			this.type = type;
 			this.folder = folder;

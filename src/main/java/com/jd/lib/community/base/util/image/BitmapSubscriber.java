@@ -72,7 +72,7 @@ final class BitmapSubscriber extends BaseDataSubscriber<CloseableReference<Close
     }
 
     @Override
-    protected void onCancelImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+    public void onCancellation(DataSource<CloseableReference<CloseableImage>> dataSource) {
         if (callback != null) {
             callback.onFailure();
         }

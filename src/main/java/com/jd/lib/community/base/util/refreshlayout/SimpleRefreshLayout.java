@@ -825,7 +825,7 @@ public class SimpleRefreshLayout extends ViewGroup implements
         // finishes without being cancelled.
         returnAnimator = ValueAnimator.ofInt(refreshAreaHeight, 0);
         returnAnimator.addListener(new ResetEndListener(this));
-        returnAnimator.addUpdateListener(new ResetUpdateListener(this));
+        returnAnimator.addUpdateListener(new OffsetUpdateListener(this));
         returnAnimator.setDuration(250);
         returnAnimator.start();
     }

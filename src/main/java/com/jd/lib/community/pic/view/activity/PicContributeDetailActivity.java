@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jd.lib.community.R;
 import com.jd.lib.community.base.common.CommunityUtils;
-import com.jd.lib.community.base.common.mta.MtaEventBuilder;
+import com.jd.lib.community.base.common.MtaReporter;
 import com.jd.lib.community.base.util.DeviceUtils;
 import com.jd.lib.community.base.util.ErrorLayoutContainer;
 import com.jd.lib.community.base.util.ImageUtils;
@@ -949,7 +949,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
             selfParam = statusParam + "0_";
         }
         String eventParam = (detailResult.isClassics ? selfParam + "1" : selfParam + "0") + "_" + showId;
-        new MtaEventBuilder(this).setEventId("PicAct_SubmitDetail_Ushare").setEventParams(new String[]{eventParam})
+        new MtaReporter.Builder(this).setEventId("PicAct_SubmitDetail_Ushare").setEventParams(new String[]{eventParam})
                 .setPageId("PicAct_SubmitDetail").setPage("PicContributeDetailActivity")
                 .setPageParams(new String[]{pageParam}).build().sendClick();
     }
@@ -1001,7 +1001,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
             bundle.putLong("id", Long.valueOf(skuId));
             DeeplinkProductDetailHelper.startProductDetail(getThisActivity(), bundle);
 
-            new MtaEventBuilder(this)
+            new MtaReporter.Builder(this)
                     .setEventId("PicAct_SubmitDetail_Rsku")
                     .setPageId("PicAct_SubmitDetail")
                     .setPage("PicContributeDetailActivity")

@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.community.R;
 import com.jd.lib.community.base.common.CommunityUtils;
 import com.jd.lib.community.base.common.ViewFactory;
-import com.jd.lib.community.base.util.DeviceUtils;
+import com.jd.lib.community.base.util.ListUtil;
 import com.jd.lib.community.pic.bean.FloorInfo;
 import com.jd.lib.community.pic.bean.JShowDetail;
 import com.jd.lib.community.pic.bean.UserInfo;
@@ -93,7 +93,7 @@ public class PicDetailToolBar extends FrameLayout implements View.OnClickListene
         // ImmerseToolBar.
         if (ImmerseToolBar.class.isInstance(toolBarView)) {
             ImmerseToolBar imtb = (ImmerseToolBar) toolBarView;
-            if (DeviceUtils.isFlymeOs()) {
+            if (ListUtil.isFlymeOs()) {
                 imtb.setInsetsEnabled(true);
             } else {
                 imtb.setInsetsEnabled(false);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jd.lib.community.R;
-import com.jd.lib.community.base.common.mta.MtaReporter;
+import com.jd.lib.community.base.common.MtaReporter;
 import com.jd.lib.community.base.util.ErrorLayoutContainer;
 import com.jd.lib.community.base.util.ListUtil;
 import com.jd.lib.community.base.util.PullToRefreshRecyclerView;
@@ -437,11 +437,11 @@ public class CommentDetailActivity extends MvpBaseActivity<CommentPresenter, Sho
         // The click is reported even when the content was empty. isReplying picks the comment or
         // reply event.
         if (!activity.isReplying) {
-            new MtaReporter(activity).setEventId("PicAct_SubmitComment_Comment")
+            new MtaReporter.Builder(activity).setEventId("PicAct_SubmitComment_Comment")
                     .setEventParam(new String[]{activity.showId}).setPageId("PicAct_SubmitComment").setPage("CommentDetailActivity")
                     .appendPageParam(new String[]{String.valueOf(activityId)}).build().sendClick();
         } else {
-            new MtaReporter(activity).setEventId("PicAct_SubmitComment_Reply")
+            new MtaReporter.Builder(activity).setEventId("PicAct_SubmitComment_Reply")
                     .setEventParam(new String[]{activity.showId}).setPageId("PicAct_SubmitComment").setPage("CommentDetailActivity")
                     .appendPageParam(new String[]{String.valueOf(activityId)}).build().sendClick();
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.community.R;
 import com.jd.lib.community.base.util.ImageUtils;
-import com.jd.lib.community.base.util.QrCodeUtils;
+import com.jd.lib.community.base.util.QrCodeUtil;
 import com.jd.lib.community.base.util.VideoPermissionHelper;
 import com.jd.lib.community.show.bean.JShowShare;
 import com.jd.lib.community.show.bean.JShowShareDetail;
@@ -147,7 +147,7 @@ public class CommunityShareActivity extends MvpBaseActivity<ShowPresenter,ShowLa
     static void bindShare(CommunityShareActivity activity, JShowShare share) {
         activity.userNameText.setText(share.getResult().getNickName());
         // Kept in a field so onDestroy can recycle it.
-        activity.qrBitmap = QrCodeUtils.createQrCode(share.getResult().getShareLink(), "UTF-8", "H", "2");
+        activity.qrBitmap = QrCodeUtil.createQrCode(share.getResult().getShareLink(), "UTF-8", "H", "2");
         activity.qrCodeImage.setImageBitmap(activity.qrBitmap);
         // The contents list must hold at least four entries. Fewer makes get throw
         // IndexOutOfBoundsException before any image load starts.

@@ -15,7 +15,7 @@ import com.jd.lib.community.R;
 import com.jd.lib.community.base.util.DeviceUtils;
 import com.jd.lib.community.base.util.GlobalLog;
 import com.jd.lib.community.base.util.TrafficDialogHelper;
-import com.jd.lib.community.base.util.VideoSizeUtils;
+import com.jd.lib.community.base.util.VideoSizeUtil;
 import com.jd.lib.community.base.util.image.ThumbnailLoader;
 import com.jd.lib.community.pic.bean.LabelItem;
 import com.jd.lib.community.show.bean.JImagePushParam;
@@ -391,8 +391,8 @@ public class ContributePreviewActivity extends MvpBaseActivity<VideoImagePushPre
             // videoId is a long narrowed to int, so only ids that fit in 32 bits are sent
             // unchanged.
             materialList.add(new JVideoPushParam.MaterialInfoBean.Builder().videoId((int) activity.videoId)
-                    .videoWidth(VideoSizeUtils.getVideoSize(activity.mediaPath).x)
-                    .videoHeight(VideoSizeUtils.getVideoSize(activity.mediaPath).y).build());
+                    .videoWidth(VideoSizeUtil.getVideoSize(activity.mediaPath).x)
+                    .videoHeight(VideoSizeUtil.getVideoSize(activity.mediaPath).y).build());
             JVideoPushParam param = new JVideoPushParam.Builder().content(activity.declarationEdit.getText().toString())
                     .activityId(activity.activityId).materialInfo(materialList).tagInfoList(tagList).source("2").skuId(activity.skuId)
                     .materialType(activity.mediaType).build();

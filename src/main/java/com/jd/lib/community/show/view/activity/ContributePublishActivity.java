@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.jd.lib.community.R;
 import com.jd.lib.community.base.common.MtaReporter;
 import com.jd.lib.community.base.util.GlobalLog;
-import com.jd.lib.community.base.util.ImageDirectories.FileUtils;
+import com.jd.lib.community.base.util.upload.FileUtils;
 import com.jd.lib.community.base.util.ImageUtils;
 import com.jd.lib.community.base.util.ListUtil;
 import com.jd.lib.community.base.util.image.ImageDecoder;

@@ -19,7 +19,7 @@ import com.jd.lib.community.R;
 import com.jd.lib.community.base.common.MtaReporter;
 import com.jd.lib.community.base.util.GlobalLog;
 import com.jd.lib.community.base.util.VideoPermissionHelper;
-import com.jd.lib.community.base.util.guider.PhotoGuiderDialog;
+import com.jd.lib.community.base.util.guider.GuiderDialog;
 import com.jd.lib.community.base.util.image.ThumbnailLoader;
 import com.jd.lib.community.base.view.activity.CommunityBaseActivity;
 import com.jd.lib.community.show.event.ShowEvent;
@@ -482,7 +482,7 @@ public class ImageManipulationActivity extends CommunityBaseActivity {
         // if it is dismissed at once.
         if (CommonUtil.getJdSharedPreferences().getBoolean("community_photo_guider_enable", true)) {
             CommonUtil.getJdSharedPreferences().edit().putBoolean("community_photo_guider_enable", false).apply();
-            new PhotoGuiderDialog(this).show();
+            new GuiderDialog(this).show();
         }
     }
 

@@ -13,13 +13,13 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.community.R;
 import com.jd.lib.community.base.util.ActivityHelper;
-import com.jd.lib.community.base.util.BitmapFileUtil;
+import com.jd.lib.community.base.util.ImageUtils;
 import com.jd.lib.community.base.util.QrCodeUtil;
 import com.jd.lib.community.base.util.ViewBitmapUtil;
 import com.jd.lib.community.show.bean.JShowShare;
 import com.jd.lib.community.show.navigator.ShowShareNavigator;
-import com.jd.lib.community.show.presenter.ShowSharePresenter;
-import com.jd.lib.community.show.view.ShowShareView;
+import com.jd.lib.community.show.presenter.ShowPresenter;
+import com.jd.lib.community.show.view.EmptyView;
 import com.jd.lib.community.show.view.widget.CommunityPolygonImageView;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
@@ -33,8 +33,8 @@ import com.weltetia.common.utils.ShareUtil;
  * Share card screen. It reads the share data from intent extras, fills the card, then captures the
  * card as an image for the share panel.
  */
-public class JShowCommunityShareActivity extends MvpBaseActivity<ShowSharePresenter, ShowShareNavigator>
-        implements ShowShareView {
+public class JShowCommunityShareActivity extends MvpBaseActivity<ShowPresenter, ShowShareNavigator>
+        implements EmptyView {
     @Override
     protected BaseNavigator createNavigator() {
         return new ShowShareNavigator();
@@ -42,7 +42,7 @@ public class JShowCommunityShareActivity extends MvpBaseActivity<ShowSharePresen
 
     @Override
     protected BasePresenter createPresenter() {
-        return new ShowSharePresenter();
+        return new ShowPresenter();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class JShowCommunityShareActivity extends MvpBaseActivity<ShowSharePresen
     // Fills the share card with the result's texts, QR code, head image and picture.
     void showShareContent(JShowShare share) {
         userNameText.setText(share.getResult().getNickName());
-        qrBitmap = QrCodeUtil.create(share.getResult().getShareLink());
+        qrBitmap = QrCodeUtil.createQrCode(share.getResult().getShareLink(), "UTF-8", "H", "2");
         qrCodeImg.setImageBitmap(qrBitmap);
         // Needs at least four content entries. On a shorter list, get(3) throws
         // IndexOutOfBoundsException.
@@ -181,7 +181,7 @@ public class JShowCommunityShareActivity extends MvpBaseActivity<ShowSharePresen
         // The capture is taken while the scroll view is still visible. Hiding it comes after.
         shareBitmap= ViewBitmapUtil.capture(detailScroll);
         detailScroll.setVisibility(View.INVISIBLE);
-        sharePath = BitmapFileUtil.save(this, shareBitmap);
+        sharePath = ImageUtils.saveJpegToCache(this, shareBitmap);
         // TextUtils.isEmpty is true for both null and "", so either result from save counts as a
         // failure and shows a toast.
         if (!TextUtils.isEmpty(sharePath)) {

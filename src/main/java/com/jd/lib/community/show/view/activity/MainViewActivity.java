@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.community.R;
 import com.jd.lib.community.base.common.CommunityEvent;
-import com.jd.lib.community.base.common.mta.MtaEventBuilder;
+import com.jd.lib.community.base.common.MtaReporter;
 import com.jd.lib.community.base.util.DeviceUtils;
 import com.jd.lib.community.base.util.GlobalLog;
 import com.jd.lib.community.base.util.HttpRequestUtil;
@@ -583,13 +583,13 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
                 Log.d("TAG-MainViewActivity", "clickUserShow->\u6709\u53ef\u4ee5\u6295\u7a3f\u7684\u5546\u54c1:" + activity.errorMessage);
                 activity.getNavigator();
                 // Status "0" starts contribution with the category of the current page.
-                ContributionNavigator.startContribution(activity, activity.activityId, activity.currentCateId);
+                ContributionNavigator.openContribution(activity, activity.activityId, activity.currentCateId);
                 break;
             default:
                 break;
         }
         // Sent for every non-null status, including codes the switch does not handle.
-        new MtaEventBuilder(activity).setEventId("PicAct_Main_Submit").setPageId("PicAct_Main")
+        new MtaReporter.Builder(activity).setEventId("PicAct_Main_Submit").setPageId("PicAct_Main")
                 .setPageName("MainViewActivity").setEventParam(source, activity.userShowStatus)
                 .setPageParams(new String[]{String.valueOf(activity.activityId)}).build().send();
     }

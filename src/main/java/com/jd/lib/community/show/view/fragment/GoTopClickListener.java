@@ -2,7 +2,7 @@ package com.jd.lib.community.show.view.fragment;
 
 import android.view.View;
 
-import com.jd.lib.community.base.common.mta.MtaReporter;
+import com.jd.lib.community.base.common.MtaReporter;
 
 final class GoTopClickListener implements View.OnClickListener {
     private final MainViewInfoFragment fragment;
@@ -20,7 +20,7 @@ final class GoTopClickListener implements View.OnClickListener {
         fragment.snapToTopView.setVisibility(View.GONE);
         MainViewInfoFragment.updateTopState(fragment, false);
         // The click is reported with the activity id as its page parameter.
-        new MtaReporter(fragment.getContext()).setEventId("PicAct_Main_GoTop")
+        new MtaReporter.Builder(fragment.getContext()).setEventId("PicAct_Main_GoTop")
                 .setPageId("PicAct_Main").setPage("MainViewActivity")
                 .appendPageParam(new String[]{String.valueOf(fragment.activityId)}).build().sendClick();
     }

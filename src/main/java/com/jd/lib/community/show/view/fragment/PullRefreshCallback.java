@@ -2,7 +2,7 @@ package com.jd.lib.community.show.view.fragment;
 
 import android.util.Log;
 
-import com.jd.lib.community.base.common.mta.MtaReporter;
+import com.jd.lib.community.base.common.MtaReporter;
 import com.jd.lib.community.base.util.refreshlayout.RefreshHeaderView;
 import com.jd.lib.community.base.util.refreshlayout.SimpleRefreshLayout;
 import com.jd.lib.community.show.presenter.MainViewInfoPresenter;
@@ -30,7 +30,7 @@ final class PullRefreshCallback implements SimpleRefreshLayout.RefreshCallback {
     @Override
     public final void onRefreshTriggered() {
         Log.d("TAG-MVInfoFragment", "onPullDownToRefresh");
-        MtaReporter builder = new MtaReporter(fragment.getContext())
+        MtaReporter.Builder builder = new MtaReporter.Builder(fragment.getContext())
                 .setEventId("PicAct_Main_Refresh")
                 .setPageId("PicAct_Main")
                 .setPage("MainViewActivity");

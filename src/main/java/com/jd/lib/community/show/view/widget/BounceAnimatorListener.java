@@ -15,7 +15,7 @@ final class BounceAnimatorListener implements ValueAnimator.AnimatorUpdateListen
      */
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        SimpleTextureView.access$1400(this.view, this.view.getWidth(), this.view.getHeight());
+        this.view.drawCircles(this.view.getWidth(), this.view.getHeight());
         // circleNStep moves x and circleNScale moves y. A circle turns back once its centre, x
         // plus half its bitmap width, reaches width/2.
         if (this.view.circle1X + (this.view.circle1Bitmap.getWidth() / 2) >= (this.view.getWidth() / 2) * 1) {

@@ -13,10 +13,10 @@ final class ImmerseToolBarInsetsListener implements OnApplyWindowInsetsListener 
 
     /**
      * The insets returned here are the result of applying insets to this view. Whatever
-     * access$1100 returns is what callers get.
+     * applyWindowInsets returns is what callers get.
      */
     @Override // android.support.v4.view.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        return ImmerseToolBar.access$1100(this.toolBar, windowInsetsCompat);
+        return ImmerseToolBar.applyWindowInsets(this.toolBar, windowInsetsCompat);
     }
 }

@@ -23,6 +23,6 @@ final class PinClickListener implements View.OnClickListener {
         if (this.commentInfo == null || this.commentInfo.getUserInfo() == null) {
             return;
         }
-        CommentReplyView.access$1400(this.owner, this.commentInfo.getUserInfo().getPin());
+        this.owner.loginAndRun(this.commentInfo.getUserInfo().getPin());
     }
 }

@@ -13,11 +13,11 @@ final class TabClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Checkable children are selected by their index among the layout's children, so tab order
-        // follows child order. Other views go to access$1100.
+        // follows child order. Other views go to onTabClicked.
         if (view instanceof Checkable) {
             this.layout.selectTab(this.layout.indexOfChild(view));
         } else {
-            SimpleTabLayout.access$1100(this.layout, view);
+            this.layout.onTabClicked(view);
         }
     }
 }

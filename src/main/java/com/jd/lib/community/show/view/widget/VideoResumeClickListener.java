@@ -15,7 +15,7 @@ final class VideoResumeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (this.player.uploadSucceeded) {
-            SimpleVideoPlayer.access$1600(this.player);
+            this.player.resumePlay();
         }
     }
 }

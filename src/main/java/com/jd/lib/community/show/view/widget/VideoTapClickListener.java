@@ -10,10 +10,10 @@ final class VideoTapClickListener implements View.OnClickListener {
     }
 
     /**
-     * All handling is delegated to access$1400 on the player.
+     * All handling is delegated to togglePlay on the player.
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SimpleVideoPlayer.access$1400(this.player);
+        this.player.togglePlay();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.community.R;
-import com.jd.lib.community.show.bean.ContributeDetailInfo;
+import com.jd.lib.community.pic.bean.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class VoteUserFloorView extends LinearLayout {
     /**
      * 投票用户列表
      */
-    private List<ContributeDetailInfo.ResultBean.FloorInfoListBean.UserInfoBean> users;
+    private List<UserInfo> users;
     private LinearLayout iconContainer;
 
     public VoteUserFloorView(Context context, @Nullable AttributeSet attrs) {

@@ -1,0 +1,44 @@
+package com.jd.lib.community.base.common;
+
+import android.content.Context;
+
+import com.jd.lib.community.pic.bean.FloorInfo;
+
+import java.security.MessageDigest;
+import java.util.List;
+
+public final class CommunityUtils {
+
+    /**
+     * The first floor of the given floorType, or null when the list is null or holds none.
+     */
+    public static FloorInfo findFloorInfo(List<FloorInfo> floors, int floorType) {
+        if (floors == null) {
+            return null;
+        }
+        for (FloorInfo floor : floors) {
+            if (floor != null && floor.floorType == floorType) {
+                return floor;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The csrf value sent with crt: the hex MD5 of the app's package name, "_" and crt. The same
+     * crt string must go out with it.
+     */
+    public static String buildSign(Context context, String crt) {
+        try {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            byte[] digest = md5.digest((context.getPackageName() + "_" + crt).getBytes("UTF-8"));
+            StringBuilder sign = new StringBuilder();
+            for (byte b : digest) {
+                sign.append(String.format("%02x", b & 0xff));
+            }
+            return sign.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

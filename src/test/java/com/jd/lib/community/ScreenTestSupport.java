@@ -1,0 +1,88 @@
+package com.jd.lib.community;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.jd.lib.community.server.ReplacementServer;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The screens' tests start here: a fresh replacement server per test, signed in as jd_alice unless a test signs out. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestSupport {
+
+    protected ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ReplacementServer.startAsGateway();
+        signIn("jd_alice");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("community.loginPin");
+    }
+
+    protected static void signIn(String pin) {
+        if (pin == null) System.clearProperty("community.loginPin"); else System.setProperty("community.loginPin", pin);
+    }
+
+    protected static Intent intent(Class<? extends Activity> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from the server on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the server received a request with this functionId whose body contains the fragment. */
+    protected boolean received(String functionId, String fragment) {
+        for (String r : server.received) if (r.startsWith(functionId + " ") && r.contains(fragment)) return true;
+        return false;
+    }
+
+    /** The first visible TextView under root whose text contains the fragment, or null. */
+    protected static TextView findText(View root, String fragment) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(fragment)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), fragment);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
