@@ -1,11 +1,14 @@
 // Stand-in for the host app's base Fragment: cached root view, UI-thread post, back-key hook.
 package com.weltetia.cleanmvp.ui;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class BaseFragment extends Fragment {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -18,6 +21,19 @@ public class BaseFragment extends Fragment {
     /** Whether the host reports a base page view for this fragment (page views are not rebuilt here). */
     public void setIsUseBasePV(boolean useBasePV) {
         this.useBasePV = useBasePV;
+    }
+
+    /** The host's view hook: the fragment's root, built once by onCreateViews and kept in rootView. */
+    public View onCreateViews(LayoutInflater inflater, Bundle savedInstanceState) {
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = onCreateViews(inflater, savedInstanceState);
+        }
+        return rootView;
     }
 
     public void post(Runnable runnable) {

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.jd.lib.community.server.ReplacementServer;
+import de.greenrobot.event.EventBus;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,15 @@ public abstract class ScreenTestSupport {
     public void stopServer() {
         server.stop();
         System.clearProperty("community.loginPin");
+        // An answer still on its way when a test ends leaves EventBus's main-thread poster waiting for a message that
+        // the next test's looper never runs: each test gets a fresh EventBus.
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void signIn(String pin) {

@@ -61,12 +61,14 @@ final class CommunityStore {
         for (JSONObject a : objects(seed, "activities")) s.activities.put(a.getInteger("activityId"), a);
         for (JSONObject sh : objects(seed, "shows")) {
             JSONArray materials = new JSONArray();
-            for (Object img : sh.getJSONArray("images")) {
+            JSONObject video = sh.getJSONObject("video");
+            if (video != null) materials.add(video);
+            for (Object img : video != null ? new JSONArray() : sh.getJSONArray("images")) {
                 int[] size = sizeOf((String) img, 600, 600);
                 materials.add(new JSONObject().fluentPut("imgUrl", img).fluentPut("imgWidth", size[0]).fluentPut("imgHeight", size[1]));
             }
             s.addShow(sh.getIntValue("showId"), sh.getIntValue("activityId"), sh.getString("pin"), sh.getString("skuId"),
-                    sh.getString("content"), 1, materials, sh.getJSONArray("tagIds"), s.ago(sh), "1");
+                    sh.getString("content"), video != null ? 2 : 1, materials, sh.getJSONArray("tagIds"), s.ago(sh), "1");
         }
         JSONObject lauds = seed.getJSONObject("lauds");
         for (String showId : lauds.keySet()) {

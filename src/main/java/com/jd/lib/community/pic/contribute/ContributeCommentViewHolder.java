@@ -13,6 +13,7 @@ import com.jd.lib.community.base.util.ListUtil;
 import com.jd.lib.community.pic.bean.CommentInfo;
 import com.jd.lib.community.pic.bean.FloorInfo;
 import com.jd.lib.community.pic.bean.JShowDetail;
+import com.jd.lib.community.pic.bean.UserInfo;
 import com.jd.lib.community.pic.view.widget.PicContributeDetailCommentView;
 import com.jd.lib.community.pic.view.widget.PicVoteUserFloorView;
 
@@ -107,7 +108,7 @@ public final class ContributeCommentViewHolder extends RecyclerView.ViewHolder {
         //点赞
         if (laudFloor != null && laudFloor.laudCount > 0) {
             //点赞
-            List<String> users = new ArrayList<>();
+            List<UserInfo> users = new ArrayList<>();
             // The pins are copied into a new list. A null pin list gives an empty list, but the
             // laud count is still shown.
             if (laudFloor != null && laudFloor.getLaudPinList() != null) {

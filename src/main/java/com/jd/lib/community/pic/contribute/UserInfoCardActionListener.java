@@ -13,15 +13,16 @@ final class UserInfoCardActionListener implements PicDetailUserInfoCard.OnUserCa
     @Override
     public final void onUserCardClick(int view) {
 
-        // Codes 1 and 2 both open the user home, 3 shares, and other codes are ignored. The casts
-        // require a PicContributeDetailActivity host.
+        // Codes 1 and 2 (icon, name) both open the user home, 3 (follow state) follows or
+        // unfollows, and other codes are ignored. The casts require a PicContributeDetailActivity
+        // host.
         switch (view) {
             case 1:
             case 2:
-                ((PicContributeDetailActivity) owner.context).openUserHome();
+                ((PicContributeDetailActivity) owner.context).openPersonalHome();
                 break;
             case 3:
-                ((PicContributeDetailActivity) owner.context).share();
+                ((PicContributeDetailActivity) owner.context).onFollowClick();
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ import com.jd.lib.community.base.util.image.ImageLoader;
 import com.jd.lib.community.base.view.widget.AutoViewPager;
 import com.jd.lib.community.base.view.widget.ListPagerAdapter;
 import com.jd.lib.community.pic.bean.MaterialInfo;
-import com.jd.lib.community.show.view.widget.player.NiceVideoPlayer;
+import com.jd.lib.community.show.view.widget.SimpleVideoPlayer;
 import com.jd.lib.community.show.view.widget.player.VideoPlayerController;
 import com.jd.lib.community.show.view.widget.player.VideoPlayerManager;
 import com.weltetia.common.ui.JDDialog;
@@ -45,13 +45,13 @@ public class MaterialAdapter extends ListPagerAdapter<MaterialInfo> {
     /**
      * 非Wifi环境下询问是否继续播放视频
      */
-    void showMobileNetworkDialog(Context context, NiceVideoPlayer player, ImageView playIcon) {
-        // Only the right button gets a listener here; MobilePlayConfirmListener receives the
+    void showMobileNetworkDialog(Context context, SimpleVideoPlayer player, ImageView playIcon) {
+        // Only the right button gets a listener here; VideoDialogConfirmListener receives the
         // dialog, player and play icon.
         JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(context,
                 "\u5f53\u524d\u4e0d\u5728Wifi\u73af\u5883\u4e0b\uff0c\u662f\u5426\u4f7f\u75284G\u7f51\u7edc\u8fdb\u884c\u64ad\u653e",
                 "\u6211\u4e0d\u8981", "\u6ca1\u95ee\u9898");
-        dialog.setOnRightButtonClickListener(new MobilePlayConfirmListener(this, dialog, player, context, playIcon));
+        dialog.setOnRightButtonClickListener(new VideoDialogConfirmListener(this, dialog, player, context, playIcon));
         dialog.show();
     }
 
@@ -103,7 +103,7 @@ public class MaterialAdapter extends ListPagerAdapter<MaterialInfo> {
                 materialView.setLayoutParams(layoutParames);
             }
 
-            NiceVideoPlayer player = (NiceVideoPlayer) materialView.findViewById(R.id
+            SimpleVideoPlayer player = (SimpleVideoPlayer) materialView.findViewById(R.id
                     .pic_detail_video_player);
             ImageView videoPlayIcon = (ImageView) materialView.findViewById(R.id
                     .pic_detail_video_player_icon);
@@ -301,12 +301,12 @@ public class MaterialAdapter extends ListPagerAdapter<MaterialInfo> {
         int neighborPosition;
         View backgrandStylePager = null;
         if (isToRight) {
-            myType = ScaleTypes.ScaleType.top;
-            neighborType = ScaleTypes.ScaleType.bottom;
+            myType = ScaleTypes.ScaleType.FIT_START;
+            neighborType = ScaleTypes.ScaleType.FIT_END;
             neighborPosition = currentPosition + 1;
         } else {
-            myType = ScaleTypes.ScaleType.bottom;
-            neighborType = ScaleTypes.ScaleType.top;
+            myType = ScaleTypes.ScaleType.FIT_END;
+            neighborType = ScaleTypes.ScaleType.FIT_START;
             neighborPosition = currentPosition - 1;
         }
         currentView = viewCache.get(currentPosition);

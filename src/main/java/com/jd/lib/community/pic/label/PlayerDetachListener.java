@@ -2,13 +2,13 @@ package com.jd.lib.community.pic.label;
 
 import android.view.View;
 
-import com.jd.lib.community.show.view.widget.player.NiceVideoPlayer;
+import com.jd.lib.community.show.view.widget.SimpleVideoPlayer;
 
 final class PlayerDetachListener implements View.OnAttachStateChangeListener {
-    final NiceVideoPlayer player;
+    final SimpleVideoPlayer player;
     final MaterialAdapter owner;
 
-    PlayerDetachListener(MaterialAdapter owner, NiceVideoPlayer player) {
+    PlayerDetachListener(MaterialAdapter owner, SimpleVideoPlayer player) {
         this.owner = owner;
         this.player = player;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jd.lib.community.show.view.widget.player.NiceVideoPlayer;
+import com.jd.lib.community.show.view.widget.SimpleVideoPlayer;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.unification.video.player.VideoPlayUtil;
 
@@ -12,10 +12,10 @@ final class VideoDialogConfirmListener implements View.OnClickListener {
     final ImageView coverView;
     final Context context;
     final JDDialog dialog;
-    final NiceVideoPlayer player;
+    final SimpleVideoPlayer player;
     final MaterialAdapter owner;
 
-    VideoDialogConfirmListener(MaterialAdapter owner, JDDialog dialog, NiceVideoPlayer player, Context context, ImageView coverView) {
+    VideoDialogConfirmListener(MaterialAdapter owner, JDDialog dialog, SimpleVideoPlayer player, Context context, ImageView coverView) {
         this.owner = owner;
         this.dialog = dialog;
         this.player = player;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jd.lib.community.show.view.widget.player.NiceVideoPlayer;
+import com.jd.lib.community.show.view.widget.SimpleVideoPlayer;
 import com.weltetia.common.unification.video.player.VideoPlayUtil;
 import com.weltetia.common.utils.JDSettingUtils;
 import com.weltetia.jdsdk.utils.NetUtils;
@@ -12,10 +12,10 @@ import com.weltetia.jdsdk.utils.NetUtils;
 final class VideoPlayClickListener implements View.OnClickListener {
     final ImageView coverView;
     final Context context;
-    final NiceVideoPlayer player;
+    final SimpleVideoPlayer player;
     final MaterialAdapter owner;
 
-    VideoPlayClickListener(MaterialAdapter owner, Context context, NiceVideoPlayer player, ImageView coverView) {
+    VideoPlayClickListener(MaterialAdapter owner, Context context, SimpleVideoPlayer player, ImageView coverView) {
         this.owner = owner;
         this.context = context;
         this.player = player;
@@ -33,10 +33,10 @@ final class VideoPlayClickListener implements View.OnClickListener {
         } else {
             wifiAutoPlay = true;
         }
-        // In every other case owner.playVideo handles the click, and the player is not started
+        // In every other case owner.showMobileNetworkDialog handles the click, and the player is not started
         // here.
         if (!wifiAutoPlay) {
-            owner.playVideo(this.context, this.player, this.coverView);
+            owner.showMobileNetworkDialog(this.context, this.player, this.coverView);
             return;
         }
         // Start, mute audio focus, then hide the cover, so the cover stays visible until playback

@@ -56,6 +56,8 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
     protected final int typeSingle = 1;
     protected final int typeDouble = 2;
     protected final int typeLoading = -14;
+    final int laudTypeAdd = 1; // jshowLaud type: 1 lauds, 2 cancels
+    final int laudTypeCancel = 2;
     private final int typeFlagA = 1;
     private final int typeFlagB = 2;
 
@@ -94,6 +96,9 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
     private int firstVideoPos;
     private int lastVideoPos;
     boolean videoAutoPlayPending; // 是否需要自动开启上一次未开启到的视频
+    void resetAutoPlay() {
+        videoAutoPlayPending = false;
+    }
     private int totalItemCount;
     private int previousItemCount;
     private int newItemCount;
@@ -104,7 +109,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
     private boolean released;
 
     private ItemChangeCallbacks.ItemChangeCallback pageLoadListener;
-    public final void setPageLoadListener(ItemChangeCallbacks.ItemChangeCallback pageLoadListener) {
+    public final void setItemChangeCallback(ItemChangeCallbacks.ItemChangeCallback pageLoadListener) {
         this.pageLoadListener = pageLoadListener;
     }
 
@@ -271,7 +276,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
     String pageName;
 
     // 播放指定的可见视频
-    void startVideo(int index, boolean hideCover) {
+    void playVideo(int index, boolean hideCover) {
         // Keys in videoViewMap are positions as strings, the same form onBindViewHolder stores.
         // Nothing happens when the index is past the visible list or no view was bound for that
         // position.
@@ -298,7 +303,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                         Uri uri = Uri.parse(videoUrl);
                         videoViewMap.get(key).setVideoUri(uri);
                         videoViewMap.get(key).start();
-                        videoViewMap.get(key).setPlayListener(new VideoPlayListener(this, index));
+                        videoViewMap.get(key).setPlayListener(new VideoCompletionListener(this, index));
                         Log.d("TAG-BaseFlowAdapter", "video->start()");
                         if (videoViewMap.get(key).getMediaPlayer() != null) {
                             // 静音播放
@@ -315,14 +320,14 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             CommunityVideoView stateView = videoViewMap.get(key);
             if (stateView != null) {
-                stateView.setStateListener(new VideoStateListener(this, index));
+                stateView.setStateListener(new VideoInfoListener(this, index));
             }
         }
     }
 
     // 登录后执行点赞
-    void laud(TextView laudNumText, ImageView laudIcon, JShowList.ResultBean.InfoEntity entity, int position) {
-        LoginUserHelper.getInstance().executeLoginRunnable(activity, new LaudRunnable(this, entity, position, laudIcon, laudNumText));
+    void requestLaud(TextView laudNumText, ImageView laudIcon, JShowList.ResultBean.InfoEntity entity, int position) {
+        LoginUserHelper.getInstance().executeLoginRunnable(activity, new LaudRequestRunnable(this, entity, position, laudIcon, laudNumText));
     }
 
     LoadMoreListener loadMoreListener;
@@ -621,7 +626,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else {
                     activityHolder.coverImage.setImageResource(R.drawable.error_img);
                 }
-                activityHolder.rootView.setOnClickListener(new ActivityCardClickListener(this, card, position));
+                activityHolder.rootView.setOnClickListener(new CardClickListener(this, card, position));
             }
         } else if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
@@ -674,10 +679,10 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                         // Without a nickname the pin is shown, and the icon gets the pin listener
                         // instead of the user listener.
                         imageHolder.userName.setText(entity.userInfo.pin);
-                        imageHolder.userIcon.setOnClickListener(new ImageUserPinClickListener(this));
+                        imageHolder.userIcon.setOnClickListener(new NoPinClickListener(this));
                     } else {
                         imageHolder.userName.setText(entity.userInfo.nickName);
-                        imageHolder.userIcon.setOnClickListener(new ImageUserClickListener(this, entity));
+                        imageHolder.userIcon.setOnClickListener(new HeadClickListener(this, entity));
                     }
                 } else {
                     imageHolder.userIcon.setImageResource(R.drawable.activity_contribute_user_icon_default);
@@ -686,8 +691,8 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Counts above 9999 show as "9999+".
                 imageHolder.laudNumText.setText(entity.laudCount > 9999 ? "9999+" : "" + entity.laudCount);
                 imageHolder.laudIcon.setImageResource(entity.hasLaud ? R.drawable.flow_praise_red : R.drawable.flow_praise);
-                imageHolder.laudLayout.setOnClickListener(new ImageLaudClickListener(this, imageHolder, entity));
-                imageHolder.rootView.setOnClickListener(new ImageItemClickListener(this, entity, position));
+                imageHolder.laudLayout.setOnClickListener(new LaudButtonClickListener(this, imageHolder, entity));
+                imageHolder.rootView.setOnClickListener(new AvatarClickListener(this, entity, position));
             }
         } else if (holder instanceof VideoViewHolder) {
             VideoViewHolder videoHolder = (VideoViewHolder) holder;
@@ -715,7 +720,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                         JDImageUtils.displayImage(entity.materialInfo.get(0).videoCover, videoHolder.coverImage, imageOptions);
                     }
                 }
-                videoHolder.rootView.setOnClickListener(new VideoItemClickListener(this, entity, position));
+                videoHolder.rootView.setOnClickListener(new ActionClickListener(this, entity, position));
                 // Every bind starts with the cover and buttons visible; updateVideoVisibility
                 // hides the cover again for playing views.
                 videoHolder.coverImage.setVisibility(View.VISIBLE);
@@ -756,10 +761,10 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     if (TextUtils.isEmpty(entity.userInfo.nickName)) {
                         videoHolder.userName.setText(entity.userInfo.pin);
-                        videoHolder.userIcon.setOnClickListener(new VideoUserPinClickListener(this));
+                        videoHolder.userIcon.setOnClickListener(new NoPinToastClickListener(this));
                     } else {
                         videoHolder.userName.setText(entity.userInfo.nickName);
-                        videoHolder.userIcon.setOnClickListener(new VideoUserClickListener(this, position, entity));
+                        videoHolder.userIcon.setOnClickListener(new MessageClickListener(this, position, entity));
                     }
                 } else {
                     videoHolder.userIcon.setImageResource(R.drawable.activity_contribute_user_icon_default);
@@ -767,7 +772,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 videoHolder.laudNumText.setText(entity.laudCount > 9999 ? "9999+" : "" + entity.laudCount);
                 videoHolder.laudIcon.setImageResource(entity.hasLaud ? R.drawable.flow_praise_red : R.drawable.flow_praise);
-                videoHolder.laudLayout.setOnClickListener(new VideoLaudClickListener(this, videoHolder, entity));
+                videoHolder.laudLayout.setOnClickListener(new LaudClickListener(this, videoHolder, entity));
             }
         } else if (holder instanceof FooterViewHolder) {
             // Binding the footer posts "message_right_no_more" with the current item count.
@@ -785,7 +790,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
             // Reached when the last content row (footer included, topSize rows excluded) is bound.
             // Requests go out while pageCount is at most maxPageCount, and binding that same last
             // row again fires another one.
-            pageLoadListener.onLoadPage();
+            pageLoadListener.onItemChanged();
             pageCount++;
             Log.d("TAG-BaseFlowAdapter", "onLoadPageListener->pageCount:" + pageCount);
         }

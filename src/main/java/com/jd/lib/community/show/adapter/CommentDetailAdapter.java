@@ -50,7 +50,7 @@ public final class CommentDetailAdapter extends BaseFlowAdapter {
     OnCommentActionListener actionListener;
 
     public interface OnCommentActionListener {
-        void onAction(int actionType, int position, int subPosition);
+        void loadSubComments(long commentId, int start, int end);
     }
 
     OnReplyListener replyListener;
@@ -244,6 +244,7 @@ public final class CommentDetailAdapter extends BaseFlowAdapter {
      */
     final class CommentViewHolder extends RecyclerView.ViewHolder {
 
+        final CommentDetailAdapter adapter = CommentDetailAdapter.this;
         private SimpleDraweeView iconView;
         private TextView nameView;
         private TextView timeView;

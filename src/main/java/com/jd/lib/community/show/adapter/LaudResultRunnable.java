@@ -36,9 +36,9 @@ final class LaudResultRunnable implements Runnable {
                 listener.request.info.hasLaud = false;
                 MaterialBroadcastSender.sendLaudStateBroadcast(listener.request.adapter.context, listener.request.info.showId, false);
             } else {
-                // onLaudAdded fires only on additions, and before the view changes.
+                // onLoadMore fires only on additions, and before the view changes.
                 if (listener.request.adapter.loadMoreListener != null) {
-                    listener.request.adapter.loadMoreListener.onLaudAdded();
+                    listener.request.adapter.loadMoreListener.onLoadMore();
                 }
                 listener.request.laudIcon.setImageResource(R.drawable.flow_praise_red);
                 listener.request.info.laudCount++;

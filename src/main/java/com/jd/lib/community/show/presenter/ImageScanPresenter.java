@@ -15,6 +15,8 @@ import com.weltetia.cleanmvp.common.BaseEvent;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.cleanmvp.presenter.IBaseUI;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -166,6 +168,10 @@ public final class ImageScanPresenter extends BasePresenter<BareView> {
 		// queued rather than served from the old results.
 		reset();
 
+		// The result comes back only as an event, and the first requests come before onStart attaches the UI.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		MediaScanner.startScan(context);
 	}
 

@@ -11,8 +11,7 @@ final class CloseDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // popWindow is used without a null check, so it must exist whenever this listener fires.
-        activity.popWindow.dismiss();
-        activity.hideMoreMenu();
+        // guidePopup is used without a null check, so it must exist whenever this listener fires.
+        activity.guidePopup.dismiss();
     }
 }

@@ -19,13 +19,13 @@ final class CommentPublicClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Floor 3 controls commenting. commentSwitch 1 opens the comment page in public mode and
-        // logs "1_" plus commentParam, and any other value shows commentToast. A missing floor
-        // does nothing, and detailInfo must be non-null here.
-        FloorInfo floorInfo = CommunityUtils.findFloorInfo(activity.detailInfo.floorInfoList, 3);
+        // logs "1_" plus showId, and any other value shows commentToast. A missing floor
+        // does nothing, and detailResult must be non-null here.
+        FloorInfo floorInfo = CommunityUtils.findFloorInfo(activity.detailResult.floorInfoList, 3);
         if (floorInfo != null && floorInfo.commentSwitch == 1) {
             CommentDetailActivity.start(activity, activity.showId, 0, activity.activityId, true);
-            JDMtaUtils.sendCommonData(activity, "PicAct_SubmitDetail_Ucomment", "1_"+activity.commentParam, "", PicContributeDetailActivity.class.getSimpleName(), activity.activityId + "", "", "", "PicAct_SubmitDetail", "");
-            Log.d("mta-PCDetailActivity", "event_id:" + "PicAct_SubmitDetail_Ucomment" + "\nevent param: " + "1_"+activity.commentParam + "\npage: " + PicContributeDetailActivity.class.getSimpleName() + "\npage params: " + activity.activityId + "\npage_id: " + "PicAct_SubmitDetail" + "");
+            JDMtaUtils.sendCommonData(activity, "PicAct_SubmitDetail_Ucomment", "1_"+activity.showId, "", PicContributeDetailActivity.class.getSimpleName(), activity.activityId + "", "", "", "PicAct_SubmitDetail", "");
+            Log.d("mta-PCDetailActivity", "event_id:" + "PicAct_SubmitDetail_Ucomment" + "\nevent param: " + "1_"+activity.showId + "\npage: " + PicContributeDetailActivity.class.getSimpleName() + "\npage params: " + activity.activityId + "\npage_id: " + "PicAct_SubmitDetail" + "");
         } else if (floorInfo != null) {
             ToastUtils.shortToast(floorInfo.commentToast);
         }

@@ -3,8 +3,8 @@ package com.jd.lib.community.pic.view.activity;
 import android.view.View;
 
 /**
- * Copies the contribution id, converted to text, through the activity's copySourceCode when
- * tapped.
+ * Shares the detail as a long image (activity mode, others' post), with the activity id as page
+ * parameter.
  */
 final class ContributeDetailCopyClickListener implements View.OnClickListener {
     final PicContributeDetailActivity activity;
@@ -15,6 +15,6 @@ final class ContributeDetailCopyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.copySourceCode(String.valueOf(activity.contributeId));
+        activity.shareActivityLongImage(String.valueOf(activity.activityId));
     }
 }

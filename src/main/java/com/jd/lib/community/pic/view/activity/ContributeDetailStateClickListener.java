@@ -11,10 +11,10 @@ final class ContributeDetailStateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String.valueOf(activity.contributeId);
-        // The draft is sent before actionType becomes "2", so any read of actionType inside
-        // sendPicContributeDetailDraft sees the earlier value.
-        activity.sendPicContributeDetailDraft();
-        activity.actionType = "2";
+        String.valueOf(activity.showId);
+        // The vote is sent before mtaParam becomes "2"; the result, which reports mtaParam, arrives
+        // later.
+        activity.executeLoginAction();
+        activity.mtaParam = "2";
     }
 }

@@ -11,7 +11,7 @@ final class ContributeIdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Opens the activity page for the current activityId, passed as a string.
-        activity.openActivityPage(String.valueOf(activity.activityId));
+        // Shares the own post as a long image to ask for votes, with the activityId as page param.
+        activity.shareActivityLongImage(String.valueOf(activity.activityId));
     }
 }

@@ -18,7 +18,7 @@ final class ContributeMaterialReceiver extends MaterialChangeReceiver {
         if (activity.adapter != null) {
             activity.adapter.updateLaudState(showId, hasLaud);
         }
-        activity.refreshLaudState(showId, hasLaud);
+        activity.updateViewsAboutLaud(showId, hasLaud);
     }
 
     @Override

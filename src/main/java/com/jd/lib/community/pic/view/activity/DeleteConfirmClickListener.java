@@ -20,7 +20,7 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        ((PicDetailPresenter) activity.getPresenter()).deleteShow(activity, activity.showId, activity.ownerPin, activity.activityId);
+        ((PicDetailPresenter) activity.getPresenter()).deleteShow(activity, activity.showId, activity.skuId, activity.activityId);
         // The delete request is already sent. The local delete broadcast goes out only when showId
         // parses as an int, e.g. "123" gives 123. A non-numeric showId skips the broadcast.
         try {

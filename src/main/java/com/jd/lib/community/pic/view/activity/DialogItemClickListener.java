@@ -16,10 +16,10 @@ final class DialogItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 opens the personal home, and every other position shows the delete dialog.
+        // Position 0 (share) shares the long image, and every other position shows the delete dialog.
         // The pop window is dismissed in both cases.
         if (position == 0) {
-            activity.openPersonalHome();
+            activity.shareLongImage();
         }else{
             activity.showDeleteDialog();
         }

@@ -15,8 +15,8 @@ final class DismissDialogActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The dialog is dismissed first, so performDialogAction runs with it already closed.
+        // The dialog is dismissed first, so cancelFollow runs with it already closed.
         dialog.dismiss();
-        activity.performDialogAction();
+        activity.cancelFollow();
     }
 }

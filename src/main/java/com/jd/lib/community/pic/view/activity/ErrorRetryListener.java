@@ -4,8 +4,8 @@ import com.jd.lib.community.base.util.ErrorLayoutContainer;
 import com.jd.lib.community.pic.presenter.PicDetailPresenter;
 
 /**
- * Retry reloads the detail with the activity's current userPin, showId, activityId, cursor and
- * sortBy.
+ * Retry reloads the detail with the activity's current homePin, showId, activityId, serverTime and
+ * fromSource.
  */
 final class ErrorRetryListener implements ErrorLayoutContainer.ReloadListener {
     final PicContributeDetailActivity activity;
@@ -16,6 +16,6 @@ final class ErrorRetryListener implements ErrorLayoutContainer.ReloadListener {
 
     @Override
     public final void onReload() {
-        ((PicDetailPresenter) activity.getPresenter()).loadContributeDetail(activity, activity.userPin, activity.showId, activity.activityId, activity.cursor, activity.sortBy);
+        ((PicDetailPresenter) activity.getPresenter()).loadContributeDetail(activity, activity.homePin, activity.showId, activity.activityId, activity.serverTime, activity.fromSource);
     }
 }

@@ -1,7 +1,7 @@
 package com.jd.lib.community.pic.view.activity;
 
 /**
- * Wraps initDetail so it can be handed over as a Runnable.
+ * Wraps playThumbsUpAnimation so it can be handed over as a Runnable.
  */
 final class InitDetailRunnable implements Runnable {
     final PicContributeDetailActivity activity;
@@ -12,6 +12,6 @@ final class InitDetailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.initDetail();
+        activity.playThumbsUpAnimation();
     }
 }

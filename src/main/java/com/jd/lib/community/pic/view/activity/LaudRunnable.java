@@ -11,10 +11,10 @@ final class LaudRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Toggles the laud. A lauded show goes through handleCancelLaud, otherwise a vote of type
+        // Toggles the laud. A lauded show goes through showCancelVoteDialog, otherwise a vote of type
         // 1 is sent.
-        if (activity.detailInfo.hasLaud) {
-            activity.handleCancelLaud();
+        if (activity.detailResult.hasLaud) {
+            activity.showCancelVoteDialog();
         } else {
             ((PicDetailPresenter) activity.getPresenter()).voteShow(activity, activity.showId, activity.activityId, 1);
         }

@@ -53,7 +53,7 @@ import com.jd.lib.community.show.bean.JShowShareDetail;
 import com.jd.lib.community.show.bean.VoteStatusBean;
 import com.jd.lib.community.show.view.activity.CommunityShareActivity;
 import com.jd.lib.community.show.view.broadcast.MaterialChangeReceiver;
-import com.jd.lib.community.show.view.widget.MorePopWindow;
+import com.jd.lib.community.show.view.widget.ShowPopWindow;
 import com.jd.lib.community.show.view.widget.player.VideoPlayerManager;
 import com.jd.lib.community.util.JDRouterContributeDetailUtils;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
@@ -259,9 +259,8 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
         recyclerView.getRefreshableView().setClipToPadding(true);
         recyclerView.getRefreshableView().setPadding(0, 0, 0, 0);
         recyclerView.getRefreshableView().setHasFixedSize(true);
-        // Pull-to-refresh is turned off; the refresh listener set below is not triggered by
-        // gestures.
-        recyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
+        // Pulling down from the top reloads the detail through the refresh listener set below.
+        recyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         recyclerView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.getRefreshableView().setAdapter(adapter);
         adapter.statEventListener = this;/** Adapter 事件监听 */
@@ -491,7 +490,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
 
                 skuId = detailResult.skuId;
                 materialType = floorInfo.materialType;
-                adapter.setActivityInfo(activityId, skuId);
+                adapter.setActivityId(activityId, skuId);
                 JShowDetail.ResultBean data = detailResult;
                 // Every bottom bar is hidden first so that exactly one set is made visible for the
                 // current mode.
@@ -646,7 +645,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
         if (bean != null && bean.isIsSuccess() && bean.getResult() != null) {
             // The status is kept for the result intent and passed to the adapter.
             followStatus = bean.getResult().getStatus();
-            adapter.setFollowStatus(followStatus);
+            adapter.buildEventParam(followStatus);
         }
     }
 
@@ -729,7 +728,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
                     voteText.setText(ListUtil.formatCount(newLaudCount));
                     ThumbsHelper.updateThumbs(this, voteText,
                             detailResult.hasLaud ? R.drawable.flow_praise_red_comment : R.drawable.flow_praise_comment);
-                    adapter.updateLaudStatus(hasLaud, detailResult);
+                    adapter.updateLaudPins(hasLaud, detailResult);
                 }
             }
         }
@@ -751,7 +750,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
 
     @Override
     public final void onLoadMore() {
-        // Further detail loading is posted with a 300 ms delay.
+        // A laud added in the related list plays the thumbs-up animation after a 300 ms delay.
         post(new InitDetailRunnable(this), 300);
     }
 
@@ -846,7 +845,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
      * 登录后执行动作
      */
     final void executeLoginAction() {
-        LoginUserHelper.getInstance().executeLoginRunnable(this, new LoginActionRunnable(this));
+        LoginUserHelper.getInstance().executeLoginRunnable(this, new LaudRunnable(this));
     }
 
     /**
@@ -857,7 +856,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
         String cancel = getResources().getString(R.string.contribute_detail_dialog_cancel);
         String message = getResources().getString(R.string.contribute_detail_dialog_cancel_vote_msg);
         JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(this, message, cancel, ensure);
-        dialog.setOnRightButtonClickListener(new CancelVoteConfirmListener(this, dialog));
+        dialog.setOnRightButtonClickListener(new ConfirmDialogClickListener(this, dialog));
         dialog.show();
     }
 
@@ -869,8 +868,8 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
         String cancel = getResources().getString(R.string.contribute_detail_dialog_cancel);
         String message = getResources().getString(R.string.contribute_detail_dialog_delete_msg);
         JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(this, message, cancel, ensure);
-        dialog.setOnRightButtonClickListener(new DeleteConfirmListener(this, dialog));
-        dialog.setOnLeftButtonClickListener(new DeleteCancelListener(this, dialog));
+        dialog.setOnRightButtonClickListener(new DeleteConfirmClickListener(this, dialog));
+        dialog.setOnLeftButtonClickListener(new DismissClickListener(this, dialog));
         dialog.show();
     }
 
@@ -883,12 +882,12 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
                 getString(R.string.contribute_detail_pop_share), false, 0));
         list.add(new JShowPopWindowBean("res:///" + R.drawable.contribute_detail_pop_delete,
                 getString(R.string.contribute_detail_pop_delete), false, 0));
-        MorePopWindow popWindow = new MorePopWindow(this, list);
+        ShowPopWindow popWindow = new ShowPopWindow(this, list);
         // Converts 120dp to pixels with rounding; for example, density 3.0 gives 360px.
         popWindow.setWidth((int) (getResources().getDisplayMetrics().density * 120.0F + 0.5F));
         popWindow.setArrowUpImgMarginRight(20);
         popWindow.showOrClose(toolBar.getViewByKey(4), 50, 10);
-        popWindow.setListViewItemClickListener(new MorePopItemClickListener(this, popWindow));
+        popWindow.setListViewItemClickListener(new DialogItemClickListener(this, popWindow));
     }
 
     /**
@@ -914,10 +913,10 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
     final void shareLongImage() {
         ToastUtils.shortToast(this, "长图生成中");
         shareAsImage(shareDetail);
-        JDMtaUtils.sendCommonData(this, "PicAct_SubmitDetail_Rshare", toolBar.getShareEventParam(), "",
+        JDMtaUtils.sendCommonData(this, "PicAct_SubmitDetail_Rshare", toolBar.getAlphaStyle(), "",
                 "PicContributeDetailActivity", "" + activityId, "", "", "PicAct_SubmitDetail", "");
         Log.d("mta-PCDetailActivity",
-                "event_id:PicAct_SubmitDetail_Rshare\nevent param: " + toolBar.getShareEventParam()
+                "event_id:PicAct_SubmitDetail_Rshare\nevent param: " + toolBar.getAlphaStyle()
                 + "\npage: PicContributeDetailActivity\npage params: " + activityId + "\npage_id: PicAct_SubmitDetail");
     }
 

@@ -120,10 +120,10 @@ public class PicMainViewActivity extends MvpBaseActivity<PicCatePresenter, CateN
         thumbsUpLayout = (RelativeLayout)findViewById(R.id.thumbs_up_layout);
         thumbsOneIcon = (ImageView)findViewById(R.id.thumbs_one_icon);
         thumbsTwoIcon = (ImageView)findViewById(R.id.thumbs_two_icon);
-        retryButton.setOnClickListener(new RetryClickListener(this));
-        userIcon.setOnClickListener(new UserIconClickListener(this));
-        shareIcon.setOnClickListener(new ShareIconClickListener(this));
-        goBackIcon.setOnClickListener(new GoBackClickListener(this));
+        retryButton.setOnClickListener(new MainViewPresenterClickListener(this));
+        userIcon.setOnClickListener(new MainViewLoginClickListener(this));
+        shareIcon.setOnClickListener(new MainViewShareClickListener(this));
+        goBackIcon.setOnClickListener(new MainViewFinishClickListener(this));
         ListInteractor.resetFirstRequest();//从一级页面进入后，默认重头开始请求数据
     }
 

@@ -3,7 +3,7 @@ package com.jd.lib.community.pic.view.activity;
 import com.jd.lib.community.pic.presenter.PicDetailPresenter;
 
 /**
- * Passes index unchanged to followUser, together with the activity's current userPin.
+ * Passes index unchanged to followUser, together with the activity's current homePin.
  */
 final class PresenterIndexRunnable implements Runnable {
     final PicContributeDetailActivity activity;
@@ -16,6 +16,6 @@ final class PresenterIndexRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((PicDetailPresenter) activity.getPresenter()).followUser(activity, activity.userPin, index);
+        ((PicDetailPresenter) activity.getPresenter()).followUser(activity, activity.homePin, index);
     }
 }

@@ -14,13 +14,13 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        // sortType cycles 0, 1, 2, then wraps back to 0 on each pull down.
-        if (activity.sortType < 2) {
-            activity.sortType++;
+        // pageOffset cycles 0, 1, 2, then wraps back to 0 on each pull down.
+        if (activity.pageOffset < 2) {
+            activity.pageOffset++;
         } else {
-            activity.sortType = 0;
+            activity.pageOffset = 0;
         }
-        ((PicDetailPresenter) activity.getPresenter()).loadContributeDetail(activity, activity.userPin, activity.showId, activity.activityId, activity.cursor, activity.sortBy);
+        ((PicDetailPresenter) activity.getPresenter()).loadContributeDetail(activity, activity.homePin, activity.showId, activity.activityId, activity.serverTime, activity.fromSource);
         // Called right after the request is issued, so the pull header closes without waiting for
         // the result.
         activity.recyclerView.onRefreshComplete();

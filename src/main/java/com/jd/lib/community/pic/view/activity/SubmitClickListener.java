@@ -12,8 +12,8 @@ final class SubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String.valueOf(activity.activityId);
-        activity.submitContribute();
-        // submitFlag is set to "1" only after submitContribute has returned.
-        activity.submitFlag = "1";
+        activity.executeLoginAction();
+        // mtaParam is set to "1" only after executeLoginAction has returned.
+        activity.mtaParam = "1";
     }
 }

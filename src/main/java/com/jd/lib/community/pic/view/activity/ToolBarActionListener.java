@@ -11,26 +11,26 @@ final class ToolBarActionListener implements PicDetailToolBar.OnToolBarItemClick
 
     @Override
     public final void onItemClick(int clickId) {
-        // Click ids: 1 goes back, 2 closes the more menu and any showing pop window, 4 shows id
-        // info, 5 opens the personal home and 6 shares. 3 and any other id are ignored.
+        // Keys as PicDetailToolBar maps them: 1 goes back, 2 opens the product, 4 (own post) shows
+        // the more popup, 5 shares, and 6, 7, 8 (user info, name, icon) open the personal home.
+        // 3 and any other key are ignored.
         switch (clickId) {
             case 1:
                 activity.onBackPressed();
                 break;
             case 2:
-                activity.hideMoreMenu();
-                if (activity.popWindow != null && activity.popWindow.isShowing()) {
-                    activity.popWindow.dismiss();
-                }
+                activity.openProductDetail();
                 break;
             case 4:
-                activity.showIdInfo();
+                activity.showMorePopup();
                 break;
             case 5:
-                activity.openPersonalHome();
+                activity.shareLongImage();
                 break;
             case 6:
-                activity.showShareDialog();
+            case 7:
+            case 8:
+                activity.openPersonalHome();
                 break;
             default:
                 break;

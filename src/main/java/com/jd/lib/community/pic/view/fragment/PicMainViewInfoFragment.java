@@ -141,7 +141,7 @@ public class PicMainViewInfoFragment extends BaseMvpFragment implements ItemChan
             adapter.setActivity((PicMainViewActivity) getActivity());
             adapter.markReleased();
             adapter.setActivityId(activityId, cateId);
-            adapter.setPageLoadListener(this);
+            adapter.setItemChangeCallback(this);
             adapter.statEventListener = this;
             adapter.setLoadListener((PicMainViewActivity) getActivity());
             refreshView.getRefreshableView().setAdapter(adapter);

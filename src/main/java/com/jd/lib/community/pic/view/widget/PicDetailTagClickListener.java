@@ -4,7 +4,7 @@ import com.jd.lib.community.pic.bean.LabelItem;
 import com.jd.lib.community.show.view.widget.tagview.TagCloudLayout;
 
 /**
- * Forwards a tag tap to the card's label listener, along with the card's contentId and the tapped
+ * Forwards a tag tap to the card's label listener, along with the card's labelFlag (whether labels jump) and the tapped
  * position.
  */
 final class PicDetailTagClickListener implements TagCloudLayout.OnTagClickListener {
@@ -17,10 +17,10 @@ final class PicDetailTagClickListener implements TagCloudLayout.OnTagClickListen
     @Override
     public void onTagClick(int pos) {
         if (card.labelClickListener != null) {
-            LabelItem item = card.labelAdapter.getLabelItem(pos);
+            LabelItem item = card.labelAdapter.getLabel(pos);
             // A position with no label item is ignored.
             if (item != null) {
-                card.labelClickListener.onLabelClick(card.info.contentId, item, pos);
+                card.labelClickListener.onLabelClick(card.info.labelFlag, item, pos);
             }
         }
     }

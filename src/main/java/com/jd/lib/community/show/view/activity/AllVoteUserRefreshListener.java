@@ -17,12 +17,12 @@ final class AllVoteUserRefreshListener
 
     public final void onPullDownToRefresh(PullToRefreshBase<RecyclerView> pulltorefreshbase)
     {
-        AllVoteUserActivity.refreshVoteUsers(activity);
+        AllVoteUserActivity.reloadList(activity);
     }
 
     public final void onPullUpToRefresh(PullToRefreshBase<RecyclerView> pulltorefreshbase)
     {
-        AllVoteUserActivity.prepareLoadMore(activity);
+        AllVoteUserActivity.markLoadMore(activity);
         // The next page starts right after the last loaded index and spans ten items. For example,
         // pageSize 9 gives offset 10 and pageSize 19.
         activity.offset = activity.pageSize + 1;

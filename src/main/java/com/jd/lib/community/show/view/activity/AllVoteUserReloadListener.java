@@ -15,7 +15,7 @@ final class AllVoteUserReloadListener
     public final void onReload()
     {
         // Hides the error layout before reloading the vote user list.
-        activity.showErrorLayout(false);
-        AllVoteUserActivity.refreshVoteUsers(activity);
+        activity.setLoading(false);
+        AllVoteUserActivity.reloadList(activity);
     }
 }

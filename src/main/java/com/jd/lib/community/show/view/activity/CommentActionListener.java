@@ -15,7 +15,7 @@ final class CommentActionListener implements CommentDetailAdapter.OnCommentActio
      * the paging values.
      */
     @Override
-    public void onCommentAction(int commentId, int page, int pageSize) {
+    public void loadSubComments(long commentId, int page, int pageSize) {
         ((CommentPresenter) activity.getPresenter()).loadSecondCommentList(activity, String.valueOf(commentId), page, pageSize, false, activity.serverTime);
     }
 }

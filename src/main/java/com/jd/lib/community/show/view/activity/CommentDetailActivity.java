@@ -432,7 +432,7 @@ public class CommentDetailActivity extends MvpBaseActivity<CommentPresenter, Sho
         if (TextUtils.isEmpty(content)) {
             ToastUtils.shortToast(activity, activity.getResources().getString(R.string.comment_detail_input_content_empty));
         } else {
-            LoginUserHelper.getInstance().executeLoginRunnable(activity, new SubmitCommentRunnable(activity, content, activityId));
+            LoginUserHelper.getInstance().executeLoginRunnable(activity, new CommentLoadRunnable(activity, content, activityId));
         }
         // The click is reported even when the content was empty. isReplying picks the comment or
         // reply event.

@@ -14,13 +14,13 @@ final class CommentLoadMoreListener implements CommentDetailAdapter.OnLoadMoreLi
     public void onLoadMore() {
         // Skipped entirely while hasNext is false, so no request and no load-more state change.
         if (activity.hasNext) {
-            activity.prepareLoadMore();
+            CommentDetailActivity.markSortByTime(activity);
             // next range of ten items, following the last loaded one
             activity.page = activity.pageSize + 1;
             // page and pageSize hold an inclusive item range, not a page number: 1–10 becomes
             // 11–20.
             activity.pageSize = activity.page + 9;
-            ((CommentPresenter) activity.getPresenter()).loadCommentList(activity, activity.showId, activity.page, activity.pageSize, activity.sortByTime);
+            ((CommentPresenter) activity.getPresenter()).loadCommentList(activity, activity.showId, activity.page, activity.pageSize, activity.initialTime);
         }
     }
 }

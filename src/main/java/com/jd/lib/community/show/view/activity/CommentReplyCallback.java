@@ -12,7 +12,7 @@ final class CommentReplyCallback implements CommentDetailAdapter.OnReplyListener
     }
 
     @Override
-    public void onReplyTo(long rootCommentId, String nickName, long replyTargetId, int position, String commentContent) {
+    public void onReply(long rootCommentId, String nickName, long replyTargetId, int position, String commentContent) {
         // Replies are allowed only when commentSwitch is 1; any other value shows the activity's
         // toast text.
         if (activity.commentSwitch == 1) {
@@ -25,7 +25,7 @@ final class CommentReplyCallback implements CommentDetailAdapter.OnReplyListener
             activity.parentCommentId = rootCommentId;
             activity.replyPosition = position;
             activity.replyHint = commentContent;
-            activity.prepareReply();
+            CommentDetailActivity.markReplying(activity);
             // Posted so the scroll runs after this handler returns.
             activity.post(new ScrollToReplyRunnable(this, position));
         } else {

@@ -20,7 +20,7 @@ final class CommentScrollListener extends RecyclerView.OnScrollListener {
         // Scrolls of more than 10 pixels either way hide the keyboard; smaller movements leave it
         // open.
         if(dy > 10 || dy < -10){
-            activity.hideKeyboardFor(activity.inputEdit);
+            CommentDetailActivity.dismissKeyboard(activity, activity.inputEdit);
         }
     }
 }

@@ -168,29 +168,29 @@ public class CommunityShareActivity extends MvpBaseActivity<ShowPresenter,ShowLa
         }
         if (activity.shareFlag == 1) {
             if (activity.bitmapPath != null && !TextUtils.isEmpty(activity.bitmapPath)) {
-                JDImageUtils.loadImage(activity.bitmapPath, new DetailImageLoadListener(activity));
+                JDImageUtils.loadImage(activity.bitmapPath, new ShareImageLoadingListener(activity));
             } else {
-                activity.post(new DetailImageMissingTask(activity));
+                activity.post(new ShareUpdateRunnable(activity));
             }
         } else if (activity.shareFlag == 2) {
-            activity.post(new PublishDetailImageTask(activity));
+            activity.post(new ShareThumbnailRunnable(activity));
         }
         // Each image either loads by URL or posts its missing task, so an empty URL still
         // schedules one follow-up step.
         if (!TextUtils.isEmpty(share.getResult().getHeadImg())) {
-            JDImageUtils.loadImage(share.getResult().getHeadImg(), new HeadImageLoadListener(activity));
+            JDImageUtils.loadImage(share.getResult().getHeadImg(), new ShareCoverLoadingListener(activity));
         } else {
-            activity.post(new HeadImageMissingTask(activity));
+            activity.post(new ShareCountRunnable(activity));
         }
         if (!TextUtils.isEmpty(share.result.backgroundImg)) {
-            JDImageUtils.loadImage(share.result.backgroundImg, new BackgroundLoadListener(activity));
+            JDImageUtils.loadImage(share.result.backgroundImg, new ShareIconLoadingListener(activity));
         } else {
-            activity.post(new BackgroundMissingTask(activity));
+            activity.post(new DefaultBackgroundTask(activity));
         }
         if (!TextUtils.isEmpty(share.result.titleImg)) {
-            JDImageUtils.loadImage(share.result.titleImg, new TitleImageLoadListener(activity));
+            JDImageUtils.loadImage(share.result.titleImg, new TitleImageLoadCallback(activity));
         } else {
-            activity.post(new TitleImageMissingTask(activity));
+            activity.post(new ShareProgressRunnable(activity));
         }
     }
 

@@ -193,6 +193,7 @@ public class ContributePreviewActivity extends MvpBaseActivity<VideoImagePushPre
     public void onCreate(@Nullable Bundle savedInstanceState) {
         setUseBasePV(false);
         super.onCreate(savedInstanceState);
+        getPresenter().attachUI(this);
         UnStatusBarTintUtil.setBackgroundColor(this, getResources().getColor(R.color.color_fffe4089));
         this.selectedLabels = new ArrayList<>();
 
@@ -364,7 +365,7 @@ public class ContributePreviewActivity extends MvpBaseActivity<VideoImagePushPre
             JImagePushParam param = new JImagePushParam.Builder().content(activity.declarationEdit.getText().toString())
                     .activityId(activity.activityId).materialInfo(materialList).tagInfoList(tagList).source("2").skuId(activity.skuId)
                     .materialType(activity.mediaType).build();
-            activity.presenter.publishImage(activity, param);
+            activity.presenter.pushImage(activity, param);
         } else if (activity.mediaType == 2) {
             List<JVideoPushParam.TagInfoListBean> tagList = new ArrayList<>();
             for (int i = 0; i < activity.labelItems.size(); i++) {
@@ -396,7 +397,7 @@ public class ContributePreviewActivity extends MvpBaseActivity<VideoImagePushPre
             JVideoPushParam param = new JVideoPushParam.Builder().content(activity.declarationEdit.getText().toString())
                     .activityId(activity.activityId).materialInfo(materialList).tagInfoList(tagList).source("2").skuId(activity.skuId)
                     .materialType(activity.mediaType).build();
-            activity.presenter.publishVideo(activity, param);
+            activity.presenter.pushVideo(activity, param);
         }
     }
 

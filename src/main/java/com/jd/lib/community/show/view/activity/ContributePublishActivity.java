@@ -28,7 +28,6 @@ import com.jd.lib.community.base.util.image.ImageDecoder;
 import com.jd.lib.community.pic.view.activity.PicContributeDetailActivity;
 import com.jd.lib.community.show.adapter.BaseFlowAdapter;
 import com.jd.lib.community.show.adapter.ItemChangeCallbacks;
-import com.jd.lib.community.show.adapter.PublishShowAdapter;
 import com.jd.lib.community.show.adapter.PublishSuccessAdapter;
 import com.jd.lib.community.show.bean.JShowList;
 import com.jd.lib.community.show.bean.JShowSharePublish;
@@ -130,6 +129,7 @@ public class ContributePublishActivity extends MvpBaseActivity<ShowListPresenter
         // Set before super.onCreate; this page reports its own page view in onResume instead.
         setUseBasePV(false);
         super.onCreate(savedInstanceState);
+        getPresenter().attachUI(this);
         // 修复状态栏的背景颜色
         UnStatusBarTintUtil.setBackgroundColor(this, getResources().getColor(R.color.color_fffe4089));
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -171,12 +171,7 @@ public class ContributePublishActivity extends MvpBaseActivity<ShowListPresenter
         adapter.statEventListener = this;
         adapter.setLoadListener(this);
 
-        adapter.setBitmapProvider(new PublishShowAdapter.BitmapProvider() {
-            @Override
-            public Bitmap getVideoBitmap() {
-                return bitmap;
-            }
-        });
+        adapter.setBitmapProvider(new PublishBitmapProvider(this, bitmap));
         adapter.buildEventParam(activityId);
         adapter.setShareInfo(skuId, showId);
         adapter.setActivityId(activityId, "-1");
@@ -198,7 +193,7 @@ public class ContributePublishActivity extends MvpBaseActivity<ShowListPresenter
         // Registered here and unregistered in onDestroy; the filter action must equal the action
         // the material-change broadcast is sent with.
         broadcastManager = LocalBroadcastManager.getInstance(this);
-        materialChangeReceiver = new PublishMaterialReceiver(this);
+        materialChangeReceiver = new ContributePublishMaterialReceiver(this);
         filter = new IntentFilter("com.jd.lib.community.show.view.broadcast.MaterialChangeReceiver");
         if (broadcastManager != null) {
             broadcastManager.registerReceiver(materialChangeReceiver, filter);

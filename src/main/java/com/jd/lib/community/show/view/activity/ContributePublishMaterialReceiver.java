@@ -27,7 +27,7 @@ final class ContributePublishMaterialReceiver extends MaterialChangeReceiver
     {
         if (activity.adapter != null)
         {
-            activity.adapter.removeShow(i);
+            activity.adapter.removeMaterial(i);
         }
     }
 }

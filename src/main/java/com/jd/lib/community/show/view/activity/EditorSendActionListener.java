@@ -15,7 +15,7 @@ final class EditorSendActionListener implements TextView.OnEditorActionListener 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the Done action hides the keyboard.
         if(actionId == EditorInfo.IME_ACTION_DONE){
-            activity.hideKeyboardFor(activity.inputEdit);
+            CommentDetailActivity.dismissKeyboard(activity, activity.inputEdit);
         }
         // Returning false leaves the action unconsumed, so default handling still runs.
         return false;

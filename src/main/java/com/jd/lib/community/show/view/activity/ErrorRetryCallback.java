@@ -12,7 +12,7 @@ final class ErrorRetryCallback implements ErrorLayoutContainer.ReloadListener {
     @Override
     public void onReload() {
         // The error view is hidden first, then comments are requested again.
-        activity.setErrorShown(false);
+        activity.setLoading(false);
         activity.loadComments();
     }
 }

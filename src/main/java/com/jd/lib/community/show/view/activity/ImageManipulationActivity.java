@@ -169,19 +169,9 @@ public class ImageManipulationActivity extends CommunityBaseActivity {
 
         contributionContainer = (FrameLayout) findViewById(R.id.contribution_fragment_container);//get FragmentContainer by ID
 
-        // The photo guide is considered only once storage permission is granted; a denial does
-        // nothing.
-        VideoPermissionHelper.requestStoragePermission(this, new CommonUtil.MyPermissionListener() {
-            @Override
-            public void onGranted() {
-                showPhotoGuider();
-            }
-
-            @Override
-            public void onDenied(List<String> deniedPermissions) {
-
-            }
-        });
+        // The media picker and the photo guide come only once storage permission is granted; a
+        // denial closes the page.
+        VideoPermissionHelper.requestStoragePermission(this, new VideoPermissionCallback(this));
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(mediaScanReceiver, mediaScanFilter);
 
@@ -385,7 +375,7 @@ public class ImageManipulationActivity extends CommunityBaseActivity {
      * @param mediaPath  图片or视频的path
      * @param requestCode  请求码
      */
-    private void processMedia(Activity context, int mediaType, String mediaPath, int requestCode) {
+    void processMedia(Activity context, int mediaType, String mediaPath, int requestCode) {
         if (isDeepLink) {
             if (mediaType == 1) {
                 returnResult("image", mediaPath);
@@ -468,7 +458,7 @@ public class ImageManipulationActivity extends CommunityBaseActivity {
     /**
      * 按配置与本地标记，仅首次展示拍照引导
      */
-    private void showPhotoGuider() {
+    void showPhotoGuider() {
         try {
             // Continues only when the remote flag is exactly "true". If reading it throws, the
             // check is skipped and the local flag alone decides.
@@ -494,10 +484,6 @@ public class ImageManipulationActivity extends CommunityBaseActivity {
     private IntentFilter mediaScanFilter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
     {
-        mediaScanReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-            }
-        };
+        mediaScanReceiver = new ScanChangeReceiver(this);
     }
 }

@@ -13,6 +13,6 @@ final class ImageSelectTask
     public final void run()
     {
         // Runs onPermissionGranted for the activity held by the callback.
-        ImageManipulationActivity.onPermissionGranted(callback.activity);
+        callback.activity.showPhotoGuider();
     }
 }

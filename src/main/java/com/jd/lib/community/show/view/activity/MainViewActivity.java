@@ -193,12 +193,12 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
         thumbsUpLayout = (RelativeLayout) findViewById(R.id.thumbs_up_layout);
         thumbsOneIcon = (ImageView) findViewById(R.id.thumbs_one_icon);
         thumbsTwoIcon = (ImageView) findViewById(R.id.thumbs_two_icon);
-        retryButton.setOnClickListener(new RetryClickListener(this));
+        retryButton.setOnClickListener(new ContributionRefreshClickListener(this));
         userIconView.setOnClickListener(new UserIconClickListener(this));
         mainShareIcon.setOnClickListener(new ShareClickListener(this));
         goBackButton.setOnClickListener(new GoBackClickListener(this));
         createContributionButton.setOnClickListener(new ContributeClickListener(this));
-        createContributionSmallButton.setOnClickListener(new ContributeSmallClickListener(this));
+        createContributionSmallButton.setOnClickListener(new CreateContributionAction(this));
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         if (DeviceUtils.isTransparentStatusBarSupported())
         {
@@ -240,10 +240,10 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
                         int val = entry.getValue();
                         switch (val) {
                             case 1:
-                                MaterialBroadcastSender.sendMaterialLaudBroadcast(this, key, true);
+                                MaterialBroadcastSender.sendLaudStateBroadcast(this, key, true);
                                 break;
                             case 2:
-                                MaterialBroadcastSender.sendMaterialLaudBroadcast(this, key, false);
+                                MaterialBroadcastSender.sendLaudStateBroadcast(this, key, false);
                                 break;
                         }
                         Log.d("TAG-MainViewActivity", "key:" + key + ",val:" + val);
@@ -519,7 +519,7 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
         moveInBtn.start();
         moveInSmall.start();
         // Added after start; the 500ms run leaves time for it to be attached before the end.
-        moveIn.addListener(new ContributionAnimatorListener(this));
+        moveIn.addListener(new HideViewsAnimatorListener(this));
         contributionAnimationPending = false;
     }
 
@@ -567,7 +567,7 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
                 if (!TextUtils.isEmpty(activity.errorMessage))
                 {
                     JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(activity, activity.errorMessage, "\u53d6\u6d88", "\u786e\u8ba4");
-                    dialog.setOnRightButtonClickListener(new BindPhoneClickListener(activity, dialog));
+                    dialog.setOnRightButtonClickListener(new ContributionRuleDialogListener(activity, dialog));
                     dialog.show();
                 }
                 break;

@@ -173,10 +173,10 @@ public class MainViewSkuActivity extends MvpBaseActivity<MainViewSkuPresenter, S
         }
         adapter = new SkuCardAdapter(this, convergedType, pageId);
         adapter.setActivity(this);
-        adapter.setConvergeInfo(activityId, convergeId);
+        adapter.setActivityId(activityId, convergeId);
         adapter.setItemChangeCallback(this);
         ((BaseFlowAdapter) adapter).statEventListener = this;
-        adapter.setLoadMoreListener(this);
+        adapter.setLoadListener(this);
 
         // The adapter is attached only after every callback and listener is set, so the first bind
         // already has them.
@@ -188,9 +188,9 @@ public class MainViewSkuActivity extends MvpBaseActivity<MainViewSkuPresenter, S
         userIconView.setOnClickListener(new LoginPersonalClickListener(this));
         RefreshHeaderFactory.createRefreshHeader(this);
         refreshRecyclerView.setOnRefreshListener(new SkuRefreshListener(this));
-        (getPresenter()).init(this);
+        (getPresenter()).loadFrame(this);
         //主数据请求
-        (getPresenter()).loadData(this, true);
+        (getPresenter()).loadMoreShows(this, true);
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity. The action string is the receiver's class name.
         this.broadcastManager = LocalBroadcastManager.getInstance(this);
@@ -248,7 +248,7 @@ public class MainViewSkuActivity extends MvpBaseActivity<MainViewSkuPresenter, S
         // The error view is hidden before the list reaches the adapter, then the adapter's refresh
         // flag is cleared.
         setLoading(false);
-        adapter.setShowList(showList);
+        adapter.bindData(showList);
         adapter.setRefresh(false);
     }
 
@@ -367,9 +367,9 @@ public class MainViewSkuActivity extends MvpBaseActivity<MainViewSkuPresenter, S
         paused = true;
         Log.d("TAG-MainViewSkuActivity", "onPause");
         if (adapter != null) {
-            // State is saved before the adapter pauses.
-            adapter.saveState((Context) this);
-            adapter.pause();
+            // Exposure is reported before the adapter pauses its videos.
+            adapter.sendMaterialExpo((Context) this);
+            adapter.pauseAllVideos();
         }
     }
 
@@ -384,7 +384,7 @@ public class MainViewSkuActivity extends MvpBaseActivity<MainViewSkuPresenter, S
     @Override
     public final void onItemChanged() {
         (getPresenter()).pauseLoadMore();
-        ((MainViewSkuPresenter) getPresenter()).loadData(this, false);
+        ((MainViewSkuPresenter) getPresenter()).loadMoreShows(this, false);
     }
 
     @Override

@@ -19,7 +19,7 @@ final class PublishClickListener implements android.view.View.OnClickListener
         // way.
         if (activity.protocolCheckBox.isChecked() && activity.canPublish)
         {
-            ContributePreviewActivity.submitContribution(activity);
+            ContributePreviewActivity.publish(activity);
         }
         String s;
         // mediaType 1 reports as "1", any other as "2". The event param is that value, then "_",

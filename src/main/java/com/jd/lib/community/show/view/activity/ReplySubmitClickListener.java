@@ -14,7 +14,7 @@ final class ReplySubmitClickListener implements View.OnClickListener {
         // Submission is ignored unless commentSwitch is 1; the raw input text and activity id are
         // passed on.
         if (activity.commentSwitch == 1) {
-            activity.submitComment(activity.inputEdit.getText().toString(), activity.activityId);
+            CommentDetailActivity.submitComment(activity, activity.inputEdit.getText().toString(), activity.activityId);
         }
     }
 }

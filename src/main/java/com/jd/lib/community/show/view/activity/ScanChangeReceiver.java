@@ -20,6 +20,6 @@ final class ScanChangeReceiver extends BroadcastReceiver
         GlobalLog.logDebug((new StringBuilder()).append("getMessage meidascan change").toString());
         // Every broadcast delivered here reloads the media list; the intent contents are not
         // examined.
-        ImageManipulationActivity.reloadMediaList(activity);
+        activity.imageSelectFragment.refreshFragments();
     }
 }

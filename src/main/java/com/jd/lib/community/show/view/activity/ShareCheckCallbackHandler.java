@@ -25,7 +25,7 @@ final class ShareCheckCallbackHandler implements VideoPermissionHelper.Permissio
             if (activity.share.getResult().getContents() == null || activity.share.getResult().getContents().size() != 4 || TextUtils.isEmpty(activity.share.result.getShareLink()) || activity.bitmapPath == null || TextUtils.isEmpty(activity.bitmapPath)) {
                 Toast.makeText(activity, R.string.share_error, Toast.LENGTH_SHORT).show();
             } else {
-                activity.startShare(activity.share);
+                CommunityShareActivity.bindShare(activity, activity.share);
                 return;
             }
         }

@@ -54,7 +54,7 @@ final class TagSelectListener
                 selected = true;
             }
             labelitem.setSelected(selected);
-            activity.tagAdapter.setLabelItems(activity.labelItems);
+            activity.tagAdapter.setItems(activity.labelItems);
         } else
         if (selectedCount >= 3)
         {

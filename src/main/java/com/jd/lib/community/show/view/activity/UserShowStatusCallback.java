@@ -44,16 +44,16 @@ final class UserShowStatusCallback
         {
             exception.printStackTrace();
         }
-        // startContribution runs whether or not the fields were updated, using whatever status is
-        // stored.
+        // handleUserShowStatus runs whether or not the fields were updated, using whatever status is
+        // stored, on the UI thread (it may show a dialog).
         if(refresh)
         {
-            MainViewActivity.startContribution(activity, type);
+            activity.post(() -> MainViewActivity.handleUserShowStatus(activity, type));
         }
     }
 
     /**
-     * On error nothing is stored and startContribution is not called.
+     * On error nothing is stored and handleUserShowStatus is not called.
      */
     public final void onError(HttpError httperror)
     {

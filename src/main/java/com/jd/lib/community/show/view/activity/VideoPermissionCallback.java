@@ -24,7 +24,7 @@ final class VideoPermissionCallback
             bundle.putInt("containerId", R.id.contribution_fragment_container);
             activity.imageSelectFragment = new ImageSelectFragment();
             activity.imageSelectFragment.setArguments(bundle);
-            activity.imageSelectFragment.setActivityId(activity.activityId);
+            activity.imageSelectFragment.setSourceId(activity.activityId);
             // commitAllowingStateLoss lets the add go through even after state has been saved. The
             // fragment is tagged "ImageSelectFragment".
             activity.getSupportFragmentManager().beginTransaction().add(R.id.contribution_fragment_container, activity.imageSelectFragment, "ImageSelectFragment").commitAllowingStateLoss();

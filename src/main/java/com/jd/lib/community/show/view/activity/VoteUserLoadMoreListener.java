@@ -14,7 +14,7 @@ final class VoteUserLoadMoreListener implements CommentDetailAdapter.OnLoadMoreL
     public void onLoadMore() {
         // Nothing is requested and no load-more state changes while hasNext is false.
         if (activity.hasNext) {
-            activity.prepareLoadMore();
+            AllVoteUserActivity.markLoadMore(activity);
             // next range of ten items, following the last loaded one
             activity.offset = activity.pageSize + 1;
             // offset and pageSize form an inclusive item range: 1–10 becomes 11–20.

@@ -18,7 +18,7 @@ final class GoTopClickListener implements View.OnClickListener {
         // with it.
         fragment.scrollOffset = 0;
         fragment.snapToTopView.setVisibility(View.GONE);
-        MainViewInfoFragment.updateTopState(fragment, false);
+        MainViewInfoFragment.animateSnapToTop(fragment, false);
         // The click is reported with the activity id as its page parameter.
         new MtaReporter.Builder(fragment.getContext()).setEventId("PicAct_Main_GoTop")
                 .setPageId("PicAct_Main").setPage("MainViewActivity")

@@ -14,6 +14,6 @@ final class HidePanelTask implements Runnable{
     @Override
     public final void run() {
         // Hides the panel through the scroll listener's owner. ShowPanelTask is its counterpart.
-        owner.owner.setPanelVisibility(false);
+        MainViewInfoFragment.animateSnapToTop(owner.owner, false);
     }
 }

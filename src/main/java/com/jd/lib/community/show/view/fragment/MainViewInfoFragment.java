@@ -104,7 +104,7 @@ public class MainViewInfoFragment extends BaseMvpFragment implements ItemChangeC
         fragment.snapToTopView.setVisibility(show ? View.VISIBLE : View.GONE);
         ValueAnimator animator = ValueAnimator.ofFloat(show ? 0.0F : 1.0F, show ? 1.0F : 0.0F);
         animator.setDuration(300L);
-        animator.addUpdateListener(new SnapToTopAnimatorListener(fragment, show));
+        animator.addUpdateListener(new ScaleAnimatorListener(fragment, show));
         animator.start();
     }
 
@@ -187,7 +187,7 @@ public class MainViewInfoFragment extends BaseMvpFragment implements ItemChangeC
             this.listAdapter = new PlainCommentAdapter(getContext(), "MainViewActivity\u00a0");
             listAdapter.setActivity((MainViewActivity) getActivity());
             listAdapter.setActivityId(this.activityId, cateId);
-            listAdapter.setPageLoadListener(this);
+            listAdapter.setItemChangeCallback(this);
             listAdapter.statEventListener = this;
             // The hosting activity must be a MainViewActivity that implements
             // BaseFlowAdapter.LoadMoreListener, or these casts throw.
@@ -201,12 +201,12 @@ public class MainViewInfoFragment extends BaseMvpFragment implements ItemChangeC
             snapToTopView = rootView.findViewById(R.id.snap_to_top);
 
             retryButton.setOnClickListener(new RetryClickListener(this));
-            snapToTopView.setOnClickListener(new SnapToTopClickListener(this));
+            snapToTopView.setOnClickListener(new GoTopClickListener(this));
 
             RefreshHeaderView headView = RefreshHeaderFactory.createRefreshHeader(getContext());
             refreshLayout.addHeaderView(headView);
-            refreshLayout.setRefreshCallback(new RefreshCallbackListener(this));
-            refreshLayout.setHeightRatio(new HeaderHeightRatio(this, headView));
+            refreshLayout.setRefreshCallback(new PullRefreshCallback(this, headView));
+            refreshLayout.setHeightRatio(new PullHeightRatio(this));
         } else {
             layoutManager = new JShowStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
@@ -353,10 +353,12 @@ public class MainViewInfoFragment extends BaseMvpFragment implements ItemChangeC
         // The material event uses this fragment's cateId, while the detail page is launched with
         // the cateId from the callback.
         listAdapter.sendMaterialEvent(this.cateId, activityId);
-        PicContributeDetailActivity.launch(getActivity(), showId, cateId, showCreateId, showType, type);
+        PicContributeDetailActivity.start(getActivity(), showId, cateId, showCreateId, showType, type);
     }
 
     final class MainViewScrollListener extends RecyclerView.OnScrollListener {
+        final MainViewInfoFragment owner = MainViewInfoFragment.this;
+
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);

@@ -48,7 +48,7 @@ final class PullRefreshCallback implements SimpleRefreshLayout.RefreshCallback {
         headerView.showLoadingState();
         // DelayedRefreshTask is scheduled with a delay of 1000 while the header shows the loading
         // state.
-        fragment.post(new DelayedRefreshTask(this), 1000);
+        fragment.post(new DelayedRefreshTask(fragment), 1000);
     }
 
 

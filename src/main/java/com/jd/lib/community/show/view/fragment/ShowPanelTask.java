@@ -14,6 +14,6 @@ final class ShowPanelTask implements Runnable{
     @Override
     public final void run() {
         // Shows the panel through the scroll listener's owner. HidePanelTask is its counterpart.
-        owner.owner.setPanelVisibility(true);
+        MainViewInfoFragment.animateSnapToTop(owner.owner, true);
     }
 }

@@ -16,7 +16,7 @@ final class AddClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (this.adapter.outer.selectListener != null) {
-            this.adapter.outer.selectListener.onItemClick(view, -1, null);
+            this.adapter.outer.selectListener.onMediaSelected(view, -1, null);
         }
     }
 }

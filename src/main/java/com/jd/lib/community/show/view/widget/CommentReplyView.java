@@ -52,7 +52,7 @@ public final class CommentReplyView extends LinearLayout {
      */
     void loginAndRun(String value) {
         // The action built from value runs through the login helper with this activity.
-        LoginUserHelper.getInstance().executeLoginRunnable(activity, new LoginActionRunnable(this, value));
+        LoginUserHelper.getInstance().executeLoginRunnable(activity, new PersonalHomeRunnable(this, value));
     }
 
     public final void bind(final CommentDetailInfo.ResultBean.CommentInfoListBean info) {

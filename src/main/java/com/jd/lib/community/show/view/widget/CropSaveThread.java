@@ -44,7 +44,7 @@ final class CropSaveThread extends Thread {
         } else {
             Message.obtain(CropImageView.handler, 1002, null).sendToTarget();
         }
-        CropImageView.access$1500(this.cropView);
+        this.cropView.finishSaving();
         // Recycled last because both save calls read the bitmap; the posted messages carry only a
         // File or null.
         bitmap.recycle();

@@ -137,6 +137,7 @@ public class ImageSelectGridView extends RecyclerView{
 
     public final class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
+        final ImageSelectGridView outer = ImageSelectGridView.this;
         List<MediaInfo> mediaList;
         int thumbSize = 0;
         /**

@@ -24,7 +24,7 @@ final class MediaItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Does nothing when no selectListener is set.
         if (this.adapter.outer.selectListener != null) {
-            this.adapter.outer.selectListener.onItemClick(this.holder.itemView, ((MediaInfo) this.adapter.outer.getImageAdapter().mediaList.get(this.position)).getType(), ((MediaInfo) this.adapter.outer.getImageAdapter().mediaList.get(this.position)).getPath());
+            this.adapter.outer.selectListener.onMediaSelected(this.holder.itemView, ((MediaInfo) this.adapter.outer.getImageAdapter().mediaList.get(this.position)).getType(), ((MediaInfo) this.adapter.outer.getImageAdapter().mediaList.get(this.position)).getPath());
         }
     }
 }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.jd.lib.community.R;
 import com.jd.lib.community.base.util.CommunityVideoView;
+import com.jd.lib.community.show.view.widget.player.VideoPlayerController;
+import com.jd.lib.community.show.view.widget.player.VideoPlayerManager;
 import com.weltetia.common.unification.video.VideoInfoUtil;
 import com.weltetia.common.unification.video.player.VideoPlayUtil;
 
@@ -30,7 +32,7 @@ import com.weltetia.common.unification.video.player.VideoPlayUtil;
 public class SimpleVideoPlayer extends FrameLayout {
 
     public interface OnRetryListener {
-        void OnRetry();
+        void onRetry();
     }
 
     private Drawable coverDrawable;
@@ -53,6 +55,7 @@ public class SimpleVideoPlayer extends FrameLayout {
     boolean uploadSucceeded = true;
 
     OnRetryListener retryListener;
+    private VideoPlayerController controller;
 
     public SimpleVideoPlayer(@NonNull Context context) {
         this(context, null);
@@ -233,6 +236,54 @@ public class SimpleVideoPlayer extends FrameLayout {
 
     public final void setOnRetryListener(OnRetryListener listener) {
         retryListener = listener;
+    }
+
+    /**
+     * 网络视频：控制层（封面）盖在视频上、按钮之下
+     */
+    public final void setController(VideoPlayerController controller) {
+        if (this.controller != null) {
+            removeView(this.controller);
+        }
+        this.controller = controller;
+        addView(controller, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public final void setUp(String url) {
+        videoView.setVideoUri(Uri.parse(url));
+        playPauseButton.setVisibility(INVISIBLE);
+        prepared = true;
+    }
+
+    public final void showPlayerView() {
+        setVisibility(VISIBLE);
+    }
+
+    public final void hidePlayerView() {
+        setVisibility(GONE);
+    }
+
+    /**
+     * 开始播放网络视频，并交给 VideoPlayerManager 管理
+     */
+    public final void start() {
+        if (prepared) {
+            if (controller != null) {
+                controller.getCoverImage().setVisibility(GONE);
+            }
+            VideoPlayerManager.getInstance().setCurrentPlayer(this);
+            resumePlay();
+        }
+    }
+
+    public final boolean isPlaying() {
+        return videoView.isPlaying();
+    }
+
+    public final void release() {
+        // 视频的 MediaPlayer 随 surface 销毁一起释放
+        VideoPlayerManager.getInstance().removePlayer(this);
+        videoView.pause();
     }
 
 }

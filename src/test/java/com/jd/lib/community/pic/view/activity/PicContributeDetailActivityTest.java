@@ -1,0 +1,193 @@
+package com.jd.lib.community.pic.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import com.jd.lib.community.R;
+import com.jd.lib.community.ScreenTestSupport;
+import com.weltetia.common.ui.JDDialog;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class PicContributeDetailActivityTest extends ScreenTestSupport {
+
+    /** Opens a show as the feeds do (activity id and show id as strings) and waits for its floors. */
+    private PicContributeDetailActivity open(String showId, String activityId, String homePin, int convergedType, String content) {
+        PicContributeDetailActivity activity = start(PicContributeDetailActivity.class, intent(PicContributeDetailActivity.class)
+                .putExtra("showId", showId).putExtra("activityId", activityId).putExtra("homePin", homePin)
+                .putExtra("convergedType", convergedType));
+        waitFor(() -> findText(activity.getWindow().getDecorView(), content) != null && received("getFollowNexus", homePin));
+        return activity;
+    }
+
+    /** Lets the clock run one frame (layout passes and the pull-to-refresh scroll run on frames). */
+    private static boolean frame() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return true;
+    }
+
+    private int count(String functionId) {
+        int n = 0;
+        for (String r : server.received) if (r.startsWith(functionId + " ")) n++;
+        return n;
+    }
+
+    /** A show of product 100001 in campaign 1001, published by PIN through the server. */
+    private void publish(String pin) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/client.action?functionId=jshowPush").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", "pin=" + pin);
+        c.getOutputStream().write(("{\"activityId\":1001,\"skuId\":\"100001\",\"materialType\":1,\"content\":\"同款\","
+                + "\"materialInfo\":[{\"imgUrl\":\"/img/show/x_600x600.png\"}]}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** J19: the detail's floors, the share data, the follow state and the related list (type 2, the ids after the first
+     *  ten by jshowListByShowId); a finger pulling down reloads. */
+    @Test
+    public void showsTheDetailAndItsRelatedList() throws Exception {
+        for (int i = 1; i <= 6; i++) publish("buyer" + i);   // 5 seeded + 6 = 11 related shows: two pages
+        signIn("jd_bob");
+        PicContributeDetailActivity activity = open("3001", "-1", "jd_alice", 101, "夏天就穿它，透气又舒服");
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(findText(root, "百搭"));
+        assertEquals("3", ((android.widget.TextView) activity.findViewById(R.id.tv_comment_count)).getText().toString());
+        assertTrue(received("jshowShare", "\"showId\":\"3001\""));
+        assertTrue(received("jshowIdList", "\"type\":2"));
+        waitFor(() -> activity.adapter.getItemCount() > 3);
+        activity.recyclerView.getRefreshableView().scrollToPosition(activity.adapter.getItemCount() - 1);
+        waitFor(() -> received("jshowListByShowId", "\"showIds\":[\""));
+
+        RecyclerView rows = activity.recyclerView.getRefreshableView();
+        rows.scrollToPosition(0);
+        waitFor(() -> frame() && rows.getChildAdapterPosition(rows.getChildAt(0)) == 0 && rows.getChildAt(0).getTop() == 0);
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {10, 40, 60, 300, 300};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
+        }
+        waitFor(() -> frame() && count("jshowDetail") == 2);
+    }
+
+    /** J19: a failed load shows the error view, whose button asks again; a source the page doesn't know closes it. */
+    @Test
+    public void retriesFromTheErrorViewAndRefusesUnknownSources() {
+        PicContributeDetailActivity activity = start(PicContributeDetailActivity.class, intent(PicContributeDetailActivity.class)
+                .putExtra("showId", "9999").putExtra("activityId", "1001").putExtra("homePin", "jd_bob"));
+        View error = activity.findViewById(R.id.contribute_detail_error_layout);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.error_layout_view_btn_reload).performClick();
+        waitFor(() -> count("jshowDetail") == 2);
+
+        PicContributeDetailActivity other = start(PicContributeDetailActivity.class, intent(PicContributeDetailActivity.class)
+                .putExtra("showId", "3001").putExtra("from", "nowhere"));
+        assertTrue(other.isFinishing());
+    }
+
+    /** J20: vote, then cancel the vote after confirming; the voters row follows. */
+    @Test
+    public void votesAndCancelsTheVote() {
+        signIn("jd_carol");
+        PicContributeDetailActivity activity = open("3002", "1001", "jd_bob", 2, "显腿长，码数很准");
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(findText(root, "1人点赞"));
+        activity.findViewById(R.id.share_vote_layout).performClick();
+        waitFor(() -> findText(root, "已投票") != null && findText(root, "2人点赞") != null);
+        assertTrue(received("jshowLaud", "\"type\":1"));
+
+        activity.findViewById(R.id.share_vote_layout).performClick();
+        ((JDDialog) ShadowDialog.getLatestDialog()).posButton.performClick();
+        waitFor(() -> findText(root, "1人点赞") != null);
+        assertTrue(received("jshowLaud", "\"type\":2"));
+    }
+
+    /** J21: the follow icon on the author card follows the author. */
+    @Test
+    public void followsTheAuthor() {
+        signIn("jd_carol");
+        PicContributeDetailActivity activity = open("3002", "1001", "jd_bob", 2, "显腿长，码数很准");
+        activity.findViewById(R.id.pic_detail_user_follow_state).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(received("follow", "\"pin\":\"jd_bob\",\"type\":1"));
+    }
+
+    /** J22: the author deletes the show from the "more" popup after confirming; the page closes reporting it. */
+    @Test
+    public void theAuthorDeletesTheShow() {
+        PicContributeDetailActivity activity = open("3001", "1001", "jd_alice", 2, "夏天就穿它，透气又舒服");
+        activity.findViewById(R.id.tool_bar_more_or_share).performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) ((android.view.ViewGroup) popup.getContentView()).getChildAt(1);
+        items.performItemClick(null, 1, 1);
+        ((JDDialog) ShadowDialog.getLatestDialog()).posButton.performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(received("jshowRemoveShow", "3001"));
+        Intent result = Shadows.shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertTrue(result.getBooleanExtra("is_delete", false));
+    }
+
+    /** J23: another user's share key opens the long-poster share screen with the prefetched share data. */
+    @Test
+    public void sharesTheDetailAsAPoster() {
+        signIn("jd_carol");
+        PicContributeDetailActivity activity = open("3002", "1001", "jd_bob", 2, "显腿长，码数很准");
+        waitFor(() -> activity.shareDetail != null);
+        activity.findViewById(R.id.tool_bar_more_or_share).performClick();
+        Intent share = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.jd.lib.community.show.view.activity.CommunityShareActivity", share.getComponent().getClassName());
+        assertEquals(1, share.getIntExtra("share_flag", -1));
+    }
+
+    /** J24: the toolbar's product key, a label, the voters row and a picture leave for their screens. */
+    @Test
+    public void leavesForProductLabelVotersAndBigImage() {
+        signIn("jd_bob");
+        PicContributeDetailActivity activity = open("3001", "-1", "jd_alice", 101, "夏天就穿它，透气又舒服");
+        activity.findViewById(R.id.tool_bar_sku_or_skus).performClick();
+        assertEquals(100001L, Shadows.shadowOf(activity).getNextStartedActivity().getLongExtra("id", 0));
+        activity.findViewById(R.id.tag_btn_layout).performClick();
+        Intent label = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(3, label.getIntExtra("convergedType", 0));
+        assertEquals("202", label.getStringExtra("convergeId"));
+        activity.findViewById(R.id.pic_detail_image_pager).performClick();
+        Intent image = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, image.getStringArrayListExtra("image_show_list_url").size());
+
+        activity.recyclerView.getRefreshableView().scrollBy(0, 400);
+        waitFor(() -> activity.findViewById(R.id.contribute_detail_vote_user_layout) != null);
+        activity.findViewById(R.id.contribute_detail_vote_user_layout).performClick();
+        assertEquals("3001", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("SHOW_ID"));
+    }
+
+    /** J25: off Wi-Fi autoplay, tapping the video asks before using mobile data, then plays. */
+    @Test
+    public void playsTheVideoAfterTheMobileDataQuestion() {
+        signIn("jd_bob");
+        PicContributeDetailActivity activity = open("3015", "-1", "jd_carol", 101, "听听这降噪");
+        View playIcon = activity.findViewById(R.id.pic_detail_video_player_icon);
+        waitFor(() -> playIcon.getVisibility() == View.VISIBLE);
+        playIcon.performClick();
+        ((JDDialog) ShadowDialog.getLatestDialog()).posButton.performClick();
+        assertEquals(View.GONE, playIcon.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_cover).getVisibility());
+    }
+}

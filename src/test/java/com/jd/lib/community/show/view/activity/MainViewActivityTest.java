@@ -1,0 +1,263 @@
+package com.jd.lib.community.show.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.jd.lib.community.R;
+import com.jd.lib.community.ScreenTestSupport;
+import com.jd.lib.community.base.util.CommunityVideoView;
+import com.jd.lib.community.base.util.MaterialBroadcastSender;
+import java.time.Duration;
+import java.util.HashMap;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+public class MainViewActivityTest extends ScreenTestSupport {
+
+    /** Opens activity 1001 (a string extra, as the host passes it) and waits for the first category's first page. */
+    private MainViewActivity home() {
+        MainViewActivity activity = start(MainViewActivity.class, intent(MainViewActivity.class).putExtra("activityId", "1001"));
+        waitFor(() -> feed(activity) != null && feed(activity).getChildCount() > 0);
+        return activity;
+    }
+
+    private static RecyclerView feed(Activity activity) {
+        return activity.findViewById(R.id.item_recycler_view);
+    }
+
+    /** The card at an adapter position of the first category's feed (3001 is at 0, 3002 at 1). */
+    private static View card(Activity activity, int position) {
+        return feed(activity).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent started(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** J1: the frame fills banner, participants and one tab per category. */
+    @Test
+    public void opensTheCampaignHome() {
+        MainViewActivity activity = home();
+        assertTrue(received("jshowFrame", "\"type\":1"));
+        assertEquals("已有3人参与", ((TextView) activity.findViewById(R.id.banner_count_des)).getText().toString());
+        for (String tab : new String[]{"穿搭", "美食", "数码"}) assertNotNull(findText(activity.findViewById(R.id.smart_tab), tab));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_jshow_error).getVisibility());
+        assertNotNull(findText(feed(activity), "夏天就穿它，透气又舒服"));
+    }
+
+    /** J1: an unknown campaign shows the error view; retry asks for the frame again. */
+    @Test
+    public void failedFrameShowsErrorAndRetries() {
+        MainViewActivity activity = start(MainViewActivity.class, intent(MainViewActivity.class).putExtra("activityId", "\"999\""));
+        View error = activity.findViewById(R.id.ll_jshow_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.view_pager_main_view).getVisibility());
+        server.received.clear();
+        activity.findViewById(R.id.btn_retry).performClick();
+        waitFor(() -> received("jshowFrame", "\"activityId\":999"));
+    }
+
+    /** J2: the last row loads the next page by id, the go-to-top button brings the list back, a pull reloads page one. */
+    @Test
+    public void pagesGoesToTopAndRefreshes() {
+        MainViewActivity activity = home();
+        RecyclerView feed = feed(activity);
+        feed.scrollBy(0, 100000);
+        waitFor(() -> received("jshowListByShowId", "\"showIds\":[\"3011\",\"3012\"]"));
+        waitFor(() -> frame() && feed.getAdapter().getItemCount() == 14);
+        feed.scrollBy(0, 100000);
+        waitFor(() -> frame() && findText(feed, "推荐给大家") != null);
+
+        View top = activity.findViewById(R.id.snap_to_top);
+        waitFor(() -> top.getVisibility() == View.VISIBLE);
+        top.performClick();
+        idle();
+        assertNotNull(feed.findViewHolderForAdapterPosition(0));
+        assertEquals(View.GONE, top.getVisibility());
+
+        server.received.clear();
+        pullDown(activity.findViewById(R.id.item_recycler_refresh_layout));
+        waitFor(() -> received("jshowIdList", "\"convergeId\":\"11\""));
+    }
+
+    /** J3: a laud goes to the server and the card's count and icon follow; a second tap cancels it. */
+    @Test
+    public void laudsAndCancels() {
+        MainViewActivity activity = home();
+        View card = card(activity, 0);
+        TextView count = card.findViewById(R.id.image_laud_num);
+        card.findViewById(R.id.image_likes_layout).performClick();
+        waitFor(() -> count.getText().toString().equals("3"));
+        assertTrue(received("jshowLaud", "{\"showId\":\"3001\",\"type\":1}"));
+        assertEquals(R.drawable.flow_praise_red,
+                Shadows.shadowOf(((ImageView) card.findViewById(R.id.likes_icon)).getDrawable()).getCreatedFromResId());
+
+        card.findViewById(R.id.image_likes_layout).performClick();
+        waitFor(() -> count.getText().toString().equals("2"));
+        assertTrue(received("jshowLaud", "{\"showId\":\"3001\",\"type\":2}"));
+    }
+
+    /** J3: signed out, a laud asks to sign in first and nothing reaches the server. */
+    @Test
+    public void laudSignedOutAsksForSignIn() {
+        MainViewActivity activity = home();
+        signIn(null);
+        card(activity, 0).findViewById(R.id.image_likes_layout).performClick();
+        assertEquals("com.weltetia.host.login", started(activity).getAction());
+        assertFalse(received("jshowLaud", ""));
+    }
+
+    /** J4: a card opens its detail. */
+    @Test
+    public void cardOpensDetail() {
+        MainViewActivity activity = home();
+        card(activity, 0).performClick();
+        Intent detail = started(activity);
+        assertEquals("com.jd.lib.community.pic.view.activity.PicContributeDetailActivity", detail.getComponent().getClassName());
+        assertEquals("3001", detail.getStringExtra("showId"));
+        assertEquals("jd_alice", detail.getStringExtra("homePin"));
+        assertEquals(1, detail.getIntExtra("convergedType", -1));
+    }
+
+    /** J5 and J36: the own icon opens the personal home; the laud changes it returns reach the cards. */
+    @Test
+    public void personalHomeLaudsReachTheCards() {
+        MainViewActivity activity = home();
+        activity.findViewById(R.id.user_icon).performClick();
+        Intent home = started(activity);
+        assertEquals("com.weltetia.host.personalhome", home.getAction());
+        HashMap<Long, Integer> lauds = new HashMap<>();
+        lauds.put(3001L, 1);
+        lauds.put(3002L, 2);
+        Shadows.shadowOf(activity).receiveResult(home, Activity.RESULT_OK, new Intent().putExtra("personalParams", lauds));
+        idle();
+        assertEquals("3", ((TextView) card(activity, 0).findViewById(R.id.image_laud_num)).getText().toString());
+        assertEquals("0", ((TextView) card(activity, 1).findViewById(R.id.image_laud_num)).getText().toString());
+
+        card(activity, 0).findViewById(R.id.flow_image_user_icon).performClick();
+        assertEquals("jd_alice", started(activity).getStringExtra("pin"));
+    }
+
+    /** J36: another screen's laud and delete broadcasts update and remove cards. */
+    @Test
+    public void broadcastsFromOtherScreensApply() {
+        MainViewActivity activity = home();
+        MaterialBroadcastSender.sendLaudStateBroadcast(activity, 3003, true);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(
+                new Intent("com.jd.lib.community.show.view.broadcast.MaterialChangeReceiver").putExtra("key_show_id", 3001).putExtra("key_deleted_state", 0));
+        idle();
+        assertEquals("1", ((TextView) card(activity, 1).findViewById(R.id.image_laud_num)).getText().toString());
+        assertNull(findText(feed(activity), "夏天就穿它，透气又舒服"));
+    }
+
+    /** J6: the promo card opens its jump target. */
+    @Test
+    public void promoCardOpensItsPage() {
+        MainViewActivity activity = home();
+        feed(activity).scrollToPosition(4);
+        idle();
+        card(activity, 4).performClick();
+        Intent web = started(activity);
+        assertEquals("com.weltetia.host.webactivity", web.getAction());
+        assertEquals(server.url() + "/h5/activity/1001/guide", web.getStringExtra("url"));
+    }
+
+    /** J7: with the host's autoplay on, a visible feed video plays muted. */
+    @Test
+    public void videoAutoplaysMuted() {
+        System.setProperty("community.autoPlayOnWifi", "true");
+        try {
+            MainViewActivity activity = home();
+            String url = server.url() + "/video/9000.mp4";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                    new ShadowMediaPlayer.MediaInfo(5000, 0));
+            findText(activity.findViewById(R.id.smart_tab), "数码").performClick();
+            idle();
+            View[] holder = new View[1];
+            waitFor(() -> (holder[0] = activity.findViewById(R.id.flow_card_video)) != null);
+            CommunityVideoView video = (CommunityVideoView) holder[0];
+            SurfaceHolder surface = Shadows.shadowOf(video).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback c : Shadows.shadowOf(video).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            assertTrue(video.isPlaying());
+            assertEquals(0f, Shadows.shadowOf(video.getMediaPlayer()).getLeftVolume(), 0f);
+        } finally {
+            System.clearProperty("community.autoPlayOnWifi");
+        }
+    }
+
+    /** J8 and J9: share opens the panel with the frame's share fields; the banner opens its page. */
+    @Test
+    public void sharesAndOpensBanner() {
+        MainViewActivity activity = home();
+        activity.findViewById(R.id.main_share_icon).performClick();
+        Intent share = started(activity);
+        assertEquals("com.weltetia.host.sharepanel", share.getAction());
+        assertEquals("夏日好物晒单季", share.getStringExtra("title"));
+        assertEquals(server.url() + "/h5/activity/1001", share.getStringExtra("url"));
+
+        activity.findViewById(R.id.collapsing_toolbar_backdrop).performClick();
+        assertEquals(server.url() + "/h5/activity/1001/rule", started(activity).getStringExtra("url"));
+    }
+
+    /** J10: status "0" opens the contribution flow for the current category. */
+    @Test
+    public void contributeOpensContribution() {
+        MainViewActivity activity = home();
+        activity.findViewById(R.id.create_contribution).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = started(activity)) != null);
+        assertEquals("com.jd.lib.community.show.view.activity.ContributionActivity", next[0].getComponent().getClassName());
+        assertEquals(1001, next[0].getIntExtra("activityId", -1));
+        assertEquals("11", next[0].getStringExtra("convergeId"));
+    }
+
+    /** J10: status "3" (no bound phone) asks to bind one and opens the binding page. */
+    @Test
+    public void contributeWithoutPhoneAsksToBind() {
+        signIn("jd_dave");
+        MainViewActivity activity = home();
+        activity.findViewById(R.id.create_contribution).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(dialog, "投稿前请先绑定手机号"));
+        findText(dialog, "确认").performClick();
+        assertEquals(server.url() + "/h5/bindMobile", started(activity).getStringExtra("url"));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** Lets the clock run one frame (layout passes run on frames). */
+    private static boolean frame() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return true;
+    }
+
+    /** A finger drags the list down past the refresh header and lets go; the header's animations then run. */
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 420; y += 20) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 440, MotionEvent.ACTION_UP, 100, 420, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}
