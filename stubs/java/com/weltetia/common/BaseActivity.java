@@ -17,7 +17,6 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 public class BaseActivity extends AppCompatActivity implements IMyActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private HttpGroup httpGroup;
-    private boolean useBasePV = true;
     /** Set by subclasses before super.onCreate. */
     protected boolean statusBarTintEnable = true;
     protected boolean statusBarTransparentEnable;
@@ -36,7 +35,6 @@ public class BaseActivity extends AppCompatActivity implements IMyActivity {
 
     /** Whether the host reports a base page view for this screen (page views are not rebuilt here). */
     public void setUseBasePV(boolean useBasePV) {
-        this.useBasePV = useBasePV;
     }
 
     public boolean isStatusBarTintEnable() {

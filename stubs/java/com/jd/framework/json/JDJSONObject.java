@@ -21,9 +21,6 @@ public class JDJSONObject extends JSONObject {
     @SuppressWarnings("unchecked")
     public JDJSONObject optJSONObject(String key) {
         Object value = get(key);
-        if (value instanceof JDJSONObject) {
-            return (JDJSONObject) value;
-        }
         if (value instanceof JSONObject) {
             return new JDJSONObject(((JSONObject) value).getInnerMap());
         }

@@ -16,11 +16,9 @@ public class BaseFragment extends Fragment {
     /** Kept by subclasses across onCreateView. */
     protected View rootView;
     protected boolean needRemoveviewOnStop = true;
-    private boolean useBasePV = true;
 
     /** Whether the host reports a base page view for this fragment (page views are not rebuilt here). */
     public void setIsUseBasePV(boolean useBasePV) {
-        this.useBasePV = useBasePV;
     }
 
     /** The host's view hook: the fragment's root, built once by onCreateViews and kept in rootView. */

@@ -1,23 +1,14 @@
 // Stand-in for the host app's product detail deeplink: starts an intent naming the product page, and builds its router URL.
 package com.weltetia.common.deeplinkhelper;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
 public class DeeplinkProductDetailHelper {
 
     public static void startProductDetail(Context context, Bundle bundle) {
-        Intent intent = new Intent("com.weltetia.host.productdetail");
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        DeepLinkCommonHelper.startActivityDirect(context, "productdetail", bundle);
     }
 
     /** Builds "router://productdetail?skuId=..." for JDRouter. */

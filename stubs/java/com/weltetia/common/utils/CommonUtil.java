@@ -5,17 +5,9 @@ import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.List;
-
 public class CommonUtil {
 
     public static SharedPreferences getJdSharedPreferences() {
         return ActivityThread.currentApplication().getSharedPreferences("host_common", Context.MODE_PRIVATE);
-    }
-
-    public interface MyPermissionListener {
-        void onGranted();
-
-        void onDenied(List<String> deniedPermissions);
     }
 }

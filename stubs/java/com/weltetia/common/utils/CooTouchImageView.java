@@ -2,16 +2,11 @@
 package com.weltetia.common.utils;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class CooTouchImageView extends ImageView {
 
     public CooTouchImageView(Context context) {
         super(context);
-    }
-
-    public CooTouchImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -197,20 +197,18 @@ public class LaunchActivity {
         }
     }
 
-    private View find(View v, String key) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() != View.NO_ID && key.equals(idName(v))) return v;
-        if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
-            return v.isClickable() || !(v.getParent() instanceof View) ? v : clickableParent(v);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), key);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** The first visible view whose id name is key, or the clickable view around the first visible text key. */
+    private static View find(View root, String key) {
+        View v = ScreenTestSupport.firstView(root, x -> hasIdName(x, key) || hasText(x, key));
+        return v == null || hasIdName(v, key) ? v : clickableParent(v);
+    }
+
+    private static boolean hasIdName(View v, String key) {
+        return v.getId() != View.NO_ID && key.equals(idName(v));
+    }
+
+    private static boolean hasText(View v, String text) {
+        return v instanceof TextView && text.contentEquals(((TextView) v).getText());
     }
 
     private static View clickableParent(View v) {
@@ -219,20 +217,16 @@ public class LaunchActivity {
         return p.isClickable() ? p : v;
     }
 
-    private static View findRefreshable(View v) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        try {
-            v.getClass().getMethod("setRefreshing", boolean.class);
-            return v;
-        } catch (NoSuchMethodException ignored) {
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findRefreshable(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
+    /** The first visible view with a setRefreshing(boolean). */
+    private static View findRefreshable(View root) {
+        return ScreenTestSupport.firstView(root, v -> {
+            try {
+                v.getClass().getMethod("setRefreshing", boolean.class);
+                return true;
+            } catch (NoSuchMethodException e) {
+                return false;
             }
-        }
-        return null;
+        });
     }
 
     /** scroll:PX scrolls the visible lists by PX pixels (down when positive). */
@@ -289,21 +283,13 @@ public class LaunchActivity {
 
     private static void clickRow(AbsListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text)) {
+            if (ScreenTestSupport.firstView(list.getChildAt(i), v -> hasText(v, text)) != null) {
                 int p = list.getFirstVisiblePosition() + i;
                 list.performItemClick(list.getChildAt(i), p, list.getItemIdAtPosition(p));
                 return;
             }
         }
         list.performClick();
-    }
-
-    private static boolean findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (findText(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     private static Dialog dialog() {
@@ -321,16 +307,8 @@ public class LaunchActivity {
     }
 
     /** A layout that refreshes when pulled down (no setRefreshing): the first visible *RefreshLayout. */
-    private static View findPullable(View v) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getClass().getSimpleName().endsWith("RefreshLayout")) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findPullable(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private static View findPullable(View root) {
+        return ScreenTestSupport.firstView(root, v -> v.getClass().getSimpleName().endsWith("RefreshLayout"));
     }
 
     /** A finger pulls the list down by 400px and lets go; then the layout's animations and delayed tasks run (2 s). */

@@ -10,6 +10,7 @@ import com.jd.lib.community.server.ReplacementServer;
 import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -86,11 +87,16 @@ public abstract class ScreenTestSupport {
 
     /** The first visible TextView under root whose text contains the fragment, or null. */
     protected static TextView findText(View root, String fragment) {
+        return (TextView) firstView(root, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(fragment));
+    }
+
+    /** The first visible view under root (root first, then depth first) that matches, or null; the launcher's too. */
+    static View firstView(View root, Predicate<View> match) {
         if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(fragment)) return (TextView) root;
+        if (match.test(root)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), fragment);
+                View found = firstView(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) return found;
             }
         }

@@ -1,9 +1,7 @@
-// Stand-in for the host app's image display options: placeholder, empty-URI and failure drawables, cache flags.
+// Stand-in for the host app's image display options: placeholder, empty-URI and failure drawables (Fresco keeps its own caches).
 package com.weltetia.app.util.image;
 
 public class JDDisplayImageOptions {
-    private boolean cacheInMemory = true;
-    private boolean cacheOnDisk = true;
     private int imageOnLoading;
     private int imageForEmptyUri;
     private int imageOnFail;
@@ -12,13 +10,12 @@ public class JDDisplayImageOptions {
         return new JDDisplayImageOptions();
     }
 
+    /** Fresco's caches are its own: the cache flags change nothing here. */
     public JDDisplayImageOptions cacheInMemory(boolean cacheInMemory) {
-        this.cacheInMemory = cacheInMemory;
         return this;
     }
 
     public JDDisplayImageOptions cacheOnDisk(boolean cacheOnDisk) {
-        this.cacheOnDisk = cacheOnDisk;
         return this;
     }
 

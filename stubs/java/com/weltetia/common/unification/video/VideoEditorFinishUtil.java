@@ -1,18 +1,16 @@
-// Stand-in for the host app's video-editor finish hub: keeps the listener that the editor tells when it publishes.
+// Stand-in for the host app's video-editor finish hub: the editor is not rebuilt and never publishes, so the listener is not kept.
 package com.weltetia.common.unification.video;
 
 import android.content.Context;
 
 public class VideoEditorFinishUtil {
     private static final VideoEditorFinishUtil INSTANCE = new VideoEditorFinishUtil();
-    private VideoEditorFinishListener listener;
 
     public static VideoEditorFinishUtil getInstance() {
         return INSTANCE;
     }
 
     public void setListener(VideoEditorFinishListener listener) {
-        this.listener = listener;
     }
 
     public interface VideoEditorFinishListener {

@@ -8,11 +8,8 @@ public class HttpSetting {
     private String functionId;
     private JSONObject jsonParams;
     private boolean useCookies;
-    private boolean notifyUser;
     private int readTimeout;
     private int attempts = 1;
-    private boolean useFastJsonParser;
-    private int effect;
     private HttpGroup.OnCommonListener listener;
 
     public void setHost(String host) {
@@ -33,7 +30,6 @@ public class HttpSetting {
 
     /** Whether the host shows its own error UI; the stand-in has none. */
     public void setNotifyUser(boolean notifyUser) {
-        this.notifyUser = notifyUser;
     }
 
     public void setReadTimeout(int readTimeout) {
@@ -46,12 +42,10 @@ public class HttpSetting {
 
     /** The answer is always parsed into a JSON object here. */
     public void setUseFastJsonParser(boolean useFastJsonParser) {
-        this.useFastJsonParser = useFastJsonParser;
     }
 
     /** 1 = the host signs the request; the replacement server checks no signature. */
     public void setEffect(int effect) {
-        this.effect = effect;
     }
 
     public void setListener(HttpGroup.OnCommonListener listener) {

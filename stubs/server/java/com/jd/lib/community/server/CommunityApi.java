@@ -498,15 +498,14 @@ final class CommunityApi {
     }
 
     private JSONObject video(JSONObject p) {
-        long size;
         try {
-            size = Long.parseLong(required(p, "fileSize"));
+            Long.parseLong(required(p, "fileSize"));
         } catch (NumberFormatException e) {
             throw new Failure(400, "bad fileSize");
         }
+        required(p, "videoName");
         long videoId = store.nextVideoId++;
-        store.videos.put(videoId, new JSONObject().fluentPut("videoId", videoId).fluentPut("videoName", required(p, "videoName"))
-                .fluentPut("fileSize", size));
+        store.videos.add(videoId);
         String upload = base + "/upload/video/" + videoId;
         return ok(new JSONObject(true).fluentPut("videoId", videoId).fluentPut("uploadUrl", upload).fluentPut("uploadUrlHttps", upload));
     }

@@ -39,7 +39,8 @@ final class CommunityStore {
     /** "follower>followed" */
     final Set<String> follows = new HashSet<>();
     final Map<Integer, byte[]> images = new HashMap<>();
-    final Map<Long, JSONObject> videos = new HashMap<>();
+    /** The videoIds that jshowVideo announced, each awaiting or holding its upload. */
+    final Set<Long> videos = new HashSet<>();
     final Map<Long, byte[]> videoBytes = new HashMap<>();
     int nextShowId = 1, nextCommentId = 1, nextTagId = 1, nextImageId = 1;
     long nextVideoId = 9001;

@@ -149,7 +149,7 @@ public final class ReplacementServer {
         }
         byte[] file = part(ex.getRequestBody().readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type"), "video_file");
         synchronized (api) {
-            if (!store.videos.containsKey(videoId)) {
+            if (!store.videos.contains(videoId)) {
                 error(ex, 404, "no video " + id + " was announced by jshowVideo");
                 return;
             }

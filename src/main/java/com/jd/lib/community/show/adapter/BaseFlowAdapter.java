@@ -56,8 +56,6 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
     protected final int typeSingle = 1;
     protected final int typeDouble = 2;
     protected final int typeLoading = -14;
-    final int laudTypeAdd = 1; // jshowLaud type: 1 lauds, 2 cancels
-    final int laudTypeCancel = 2;
     private final int typeFlagA = 1;
     private final int typeFlagB = 2;
 
@@ -140,8 +138,8 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
         // A new frame redraws every row.
         notifyDataSetChanged();
     }
-    int stateFirst = typeFlagA;
-    int stateSecond = typeFlagB;
+    int laudTypeAdd = typeFlagA;
+    int laudTypeCancel = typeFlagB;
     private int startPos = -1;
     private int endPos = -1;
 

@@ -13,5 +13,6 @@ final class CloseDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // guidePopup is used without a null check, so it must exist whenever this listener fires.
         activity.guidePopup.dismiss();
+        activity.openProductDetail();
     }
 }

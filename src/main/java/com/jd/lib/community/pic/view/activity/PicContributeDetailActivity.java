@@ -259,8 +259,9 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
         recyclerView.getRefreshableView().setClipToPadding(true);
         recyclerView.getRefreshableView().setPadding(0, 0, 0, 0);
         recyclerView.getRefreshableView().setHasFixedSize(true);
-        // Pulling down from the top reloads the detail through the refresh listener set below.
-        recyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // Pull-to-refresh is turned off; the refresh listener set below is not triggered by
+        // gestures.
+        recyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
         recyclerView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.getRefreshableView().setAdapter(adapter);
         adapter.statEventListener = this;/** Adapter 事件监听 */

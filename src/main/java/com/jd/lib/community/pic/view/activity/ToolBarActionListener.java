@@ -11,15 +11,18 @@ final class ToolBarActionListener implements PicDetailToolBar.OnToolBarItemClick
 
     @Override
     public final void onItemClick(int clickId) {
-        // Keys as PicDetailToolBar maps them: 1 goes back, 2 opens the product, 4 (own post) shows
-        // the more popup, 5 shares, and 6, 7, 8 (user info, name, icon) open the personal home.
-        // 3 and any other key are ignored.
+        // Keys as PicDetailToolBar maps them: 1 goes back, 2 opens the product and closes the
+        // guide popup if it shows, 4 (own post) shows the more popup, 5 shares and 6 (user info)
+        // opens the personal home. 3 and any other key are ignored.
         switch (clickId) {
             case 1:
                 activity.onBackPressed();
                 break;
             case 2:
                 activity.openProductDetail();
+                if (activity.guidePopup != null && activity.guidePopup.isShowing()) {
+                    activity.guidePopup.dismiss();
+                }
                 break;
             case 4:
                 activity.showMorePopup();
@@ -28,8 +31,6 @@ final class ToolBarActionListener implements PicDetailToolBar.OnToolBarItemClick
                 activity.shareLongImage();
                 break;
             case 6:
-            case 7:
-            case 8:
                 activity.openPersonalHome();
                 break;
             default:

@@ -19,7 +19,7 @@ final class CommentReplyCallback implements CommentDetailAdapter.OnReplyListener
             String replyText = activity.getResources().getString(R.string.activity_comment_detail_third_replay);
             activity.inputEdit.setHint(replyText + " " + nickName + ":");
             activity.showKeyboard(activity.inputEdit);
-            // Target, root comment, position and hint are stored before prepareReply and the later
+            // Target, root comment, position and hint are stored before markReplying and the later
             // send.
             activity.replyTargetId = replyTargetId;
             activity.parentCommentId = rootCommentId;

@@ -12,7 +12,7 @@ final class ImageSelectTask
 
     public final void run()
     {
-        // Runs onPermissionGranted for the activity held by the callback.
+        // Shows the photo guide for the activity held by the callback.
         callback.activity.showPhotoGuider();
     }
 }

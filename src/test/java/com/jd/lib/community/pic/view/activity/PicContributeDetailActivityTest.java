@@ -1,15 +1,12 @@
 package com.jd.lib.community.pic.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,7 +16,6 @@ import com.weltetia.common.ui.JDDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,12 +31,6 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
                 .putExtra("convergedType", convergedType));
         waitFor(() -> findText(activity.getWindow().getDecorView(), content) != null && received("getFollowNexus", homePin));
         return activity;
-    }
-
-    /** Lets the clock run one frame (layout passes and the pull-to-refresh scroll run on frames). */
-    private static boolean frame() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return true;
     }
 
     private int count(String functionId) {
@@ -60,7 +50,7 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
     }
 
     /** J19: the detail's floors, the share data, the follow state and the related list (type 2, the ids after the first
-     *  ten by jshowListByShowId); a finger pulling down reloads. */
+     *  ten by jshowListByShowId). */
     @Test
     public void showsTheDetailAndItsRelatedList() throws Exception {
         for (int i = 1; i <= 6; i++) publish("buyer" + i);   // 5 seeded + 6 = 11 related shows: two pages
@@ -74,17 +64,6 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         waitFor(() -> activity.adapter.getItemCount() > 3);
         activity.recyclerView.getRefreshableView().scrollToPosition(activity.adapter.getItemCount() - 1);
         waitFor(() -> received("jshowListByShowId", "\"showIds\":[\""));
-
-        RecyclerView rows = activity.recyclerView.getRefreshableView();
-        rows.scrollToPosition(0);
-        waitFor(() -> frame() && rows.getChildAdapterPosition(rows.getChildAt(0)) == 0 && rows.getChildAt(0).getTop() == 0);
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {10, 40, 60, 300, 300};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            activity.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
-        }
-        waitFor(() -> frame() && count("jshowDetail") == 2);
     }
 
     /** J19: a failed load shows the error view, whose button asks again; a source the page doesn't know closes it. */
@@ -157,13 +136,15 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         assertEquals(1, share.getIntExtra("share_flag", -1));
     }
 
-    /** J24: the toolbar's product key, a label, the voters row and a picture leave for their screens. */
+    /** J24: the toolbar's product key (it also closes the first-visit guide), a label, the voters row and a picture leave for their screens. */
     @Test
     public void leavesForProductLabelVotersAndBigImage() {
         signIn("jd_bob");
         PicContributeDetailActivity activity = open("3001", "-1", "jd_alice", 101, "夏天就穿它，透气又舒服");
+        assertTrue(activity.guidePopup.isShowing());
         activity.findViewById(R.id.tool_bar_sku_or_skus).performClick();
         assertEquals(100001L, Shadows.shadowOf(activity).getNextStartedActivity().getLongExtra("id", 0));
+        assertFalse(activity.guidePopup.isShowing());
         activity.findViewById(R.id.tag_btn_layout).performClick();
         Intent label = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(3, label.getIntExtra("convergedType", 0));
