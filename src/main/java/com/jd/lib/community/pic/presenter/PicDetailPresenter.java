@@ -373,8 +373,8 @@ public final class PicDetailPresenter extends BasePresenter<PicInfoView> {
 						loadedOffset = pageEnd;
 
 						int page = 10;
-						pageEnd += totalShowCount - 10 <= 10 ? totalShowCount
-								- 10 : page;
+						pageEnd += totalShowCount - pageEnd <= 10 ? totalShowCount
+								- pageEnd : page;
 
 					}
 				}

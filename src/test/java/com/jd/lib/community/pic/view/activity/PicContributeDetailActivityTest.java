@@ -66,6 +66,21 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         waitFor(() -> received("jshowListByShowId", "\"showIds\":[\""));
     }
 
+    /** J19's paging: after the first ten, the related list asks for every later page, the last, shorter one too. */
+    @Test
+    public void relatedListAsksForEveryLaterPage() throws Exception {
+        for (int i = 1; i <= 26; i++) publish("buyer" + i);   // 5 seeded + 26 = 31 related shows: 10, then 10, 10 and 1
+        signIn("jd_bob");
+        PicContributeDetailActivity activity = open("3001", "-1", "jd_alice", 101, "夏天就穿它，透气又舒服");
+        for (int page = 1; page <= 3; page++) {
+            int pages = page;
+            waitFor(() -> {
+                activity.recyclerView.getRefreshableView().scrollToPosition(activity.adapter.getItemCount() - 1);
+                return count("jshowListByShowId") >= pages;
+            });
+        }
+    }
+
     /** J19: a failed load shows the error view, whose button asks again; a source the page doesn't know closes it. */
     @Test
     public void retriesFromTheErrorViewAndRefusesUnknownSources() {
