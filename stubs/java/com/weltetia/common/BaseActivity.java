@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.weltetia.common.frame.IMyActivity;
@@ -25,7 +26,9 @@ public class BaseActivity extends AppCompatActivity implements IMyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (statusBarTransparentEnable) {
-            // Content is laid out under a transparent status bar.
+            // Content is laid out under a transparent status bar, and such a screen draws its own title
+            // row: the host gives its window no title bar, whatever action bar its theme has.
+            supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             getWindow().getDecorView().setSystemUiVisibility(
