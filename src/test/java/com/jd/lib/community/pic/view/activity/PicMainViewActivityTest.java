@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.jd.lib.community.R;
 import com.jd.lib.community.ScreenTestSupport;
 import com.jd.lib.community.base.util.PullToRefreshRecyclerView;
-import java.time.Duration;
 import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -106,20 +102,5 @@ public class PicMainViewActivityTest extends ScreenTestSupport {
         server.received.clear();
         retry.findViewById(R.id.btn_retry).performClick();
         waitFor(() -> received("jshowIdCommunityList", "\"convergeId\":\"14\""));
-    }
-
-    /** Lets the clock run one frame (layout passes run on frames). */
-    private static boolean frame() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return true;
-    }
-
-    /** A finger drags the list down past the header and lets go. */
-    private static void pullDown(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 40; y <= 420; y += 20) list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 440, MotionEvent.ACTION_UP, 100, 420, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import com.jd.lib.community.R;
 import com.jd.lib.community.ScreenTestSupport;
@@ -15,7 +12,6 @@ import com.jd.lib.community.base.util.PullToRefreshRecyclerView;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -54,22 +50,6 @@ public class AllVoteUserActivityTest extends ScreenTestSupport {
         Intent home = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.weltetia.host.personalhome", home.getAction());
         assertEquals("voter10", home.getStringExtra("pin"));
-    }
-
-    /** Lets the clock run one frame (layout passes and the pull-to-refresh scroll run on frames). */
-    private static boolean frame() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return true;
-    }
-
-    /** A finger dragged down from the list's top: past the touch slop, into pull-to-refresh, past the header, released. */
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {10, 40, 60, 300, 300};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
-        }
     }
 
     private void laud(String pin) throws Exception {

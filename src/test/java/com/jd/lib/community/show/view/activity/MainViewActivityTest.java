@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ImageView;
@@ -244,20 +242,5 @@ public class MainViewActivityTest extends ScreenTestSupport {
         findText(dialog, "确认").performClick();
         assertEquals(server.url() + "/h5/bindMobile", started(activity).getStringExtra("url"));
         assertNull(ShadowToast.getLatestToast());
-    }
-
-    /** Lets the clock run one frame (layout passes run on frames). */
-    private static boolean frame() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return true;
-    }
-
-    /** A finger drags the list down past the refresh header and lets go; the header's animations then run. */
-    private static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 40; y <= 420; y += 20) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 440, MotionEvent.ACTION_UP, 100, 420, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
