@@ -35,10 +35,12 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         if (holder instanceof FilterViewHolder) {
             FilterInfo imageFilter = this.filterList.get(position);
             ((FilterViewHolder) holder).nameText.setText(imageFilter.name);
-            // A null bitmap leaves whatever image the recycled holder last showed, which may
-            // belong to another filter.
+            // A null bitmap clears the image, so a recycled holder never shows a picture that
+            // belongs to another filter.
             if (imageFilter.bitmap != null) {
                 ((FilterViewHolder) holder).imageView.setImageBitmap(imageFilter.bitmap);
+            } else {
+                ((FilterViewHolder) holder).imageView.setImageDrawable(null);
             }
             // Both branches set the border and the text colour, so a recycled holder never keeps a
             // stale selected look. 0xFFFFFFFF is opaque white.
