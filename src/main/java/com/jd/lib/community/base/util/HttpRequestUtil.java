@@ -34,7 +34,6 @@ public final class HttpRequestUtil {
             httpSetting.setAttempts(3);
             httpSetting.setUseFastJsonParser(true);
             httpSetting.setEffect(needSign ? 1 : 0);
-            httpSetting.setUseCookies(true);
             httpSetting.setListener(listener);
             iMyActivity.getHttpGroupaAsynPool().add(httpSetting);
         }
