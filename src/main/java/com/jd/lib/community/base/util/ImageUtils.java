@@ -317,12 +317,16 @@ public class ImageUtils {
 
     private static File createImageFile(File dir, String prefix, String suffix) {
         // A fixed locale keeps the digits in the name the same on every device. The name has
-        // second resolution, so two saves in one second with the same prefix and suffix write the
-        // same file.
+        // second resolution, so a number is appended when a file of that name already exists.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         Date date = new Date(System.currentTimeMillis());
         String imageFileName = prefix + dateFormat.format(date) + suffix;
-        return new File(dir, imageFileName);
+        File imageFile = new File(dir, imageFileName);
+        int index = 1;
+        while (imageFile.exists()) {
+            imageFile = new File(dir, prefix + dateFormat.format(date) + "_" + index++ + suffix);
+        }
+        return imageFile;
     }
 
     public static boolean isImageType(String path, String type) {
