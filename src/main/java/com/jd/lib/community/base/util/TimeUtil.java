@@ -65,10 +65,12 @@ public final class TimeUtil {
                 Calendar startTimeCalendar = Calendar.getInstance();
                 startTimeCalendar.setTime(createDateFormat().parse(startTimeString));
 
-                // Between 1 and 3 days, the previous day of the same year shows yesterday.
+                // Between 1 and 3 days, the previous calendar day shows yesterday.
                 // Anything else shows the day-before-yesterday string.
-                boolean is2Day = startTimeCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)
-                        && startTimeCalendar.get(Calendar.DAY_OF_YEAR) - currentCalendar.get(Calendar.DAY_OF_YEAR) == -1;
+                Calendar yesterdayCalendar = (Calendar) currentCalendar.clone();
+                yesterdayCalendar.add(Calendar.DAY_OF_YEAR, -1);
+                boolean is2Day = startTimeCalendar.get(Calendar.YEAR) == yesterdayCalendar.get(Calendar.YEAR)
+                        && startTimeCalendar.get(Calendar.DAY_OF_YEAR) == yesterdayCalendar.get(Calendar.DAY_OF_YEAR);
                 if (!is2Day) {
                     result = other;
                 }
