@@ -118,11 +118,11 @@ public final class ScaleTypes {
                 float scaleY) {
             float scale;
             float dx = 0f, dy = 0f;
-            // Uses the smaller scale and centers the child along the other axis
-            if (scaleX > scaleY) {
+            // Uses the larger scale and centers the child along the other axis
+            if (scaleY > scaleX) {
                 scale = scaleY;
-                // Example: parent 300x200, child 100x100: scaleX 3 exceeds scaleY 2, so scale 2
-                // and dx (300 - 200) / 2 = 50.
+                // Example: parent 200x300, child 100x100: scaleY 3 exceeds scaleX 2, so scale 3
+                // and dx (200 - 300) / 2 = -50.
                 dx = (int) ((parentRect.width() - childWidth * scale) / 2);
                 dy = 0f;
             } else {
