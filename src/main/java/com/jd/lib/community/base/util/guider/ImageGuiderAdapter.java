@@ -23,7 +23,7 @@ public final class ImageGuiderAdapter extends ListPagerAdapter<Integer> {
         if (container instanceof ViewPager) {
             ViewPager.LayoutParams layoutParams = new ViewPager.LayoutParams();
             layoutParams.width = ViewPager.LayoutParams.MATCH_PARENT;
-            layoutParams.width = ViewPager.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = ViewPager.LayoutParams.WRAP_CONTENT;
             layout.setLayoutParams(layoutParams);
         }
 
