@@ -64,9 +64,9 @@ final class MediaScanTask implements Runnable {
 				imageInfo.setDateTaken(imageCursor.getLong(imageCursor.getColumnIndex(Images.Media.DATE_TAKEN)));
 				imageInfo.setDateModified(imageCursor.getLong(imageCursor.getColumnIndex(Images.Media.DATE_MODIFIED)));
 				imageInfo.setDisplayName(imageCursor.getString(imageCursor.getColumnIndex(Images.Media.DISPLAY_NAME)));
-				// Width and height are read only above API 14. Otherwise -1 marks them as not
+				// Width and height are read only above API 15. Otherwise -1 marks them as not
 				// read.
-				if (Build.VERSION.SDK_INT > 14) {
+				if (Build.VERSION.SDK_INT > 15) {
                     imageInfo.setWidth(imageCursor.getInt(imageCursor.getColumnIndex(Images.Media.WIDTH)));
                     imageInfo.setHeight(imageCursor.getInt(imageCursor.getColumnIndex(Images.Media.HEIGHT)));
 				} else {
@@ -127,7 +127,7 @@ final class MediaScanTask implements Runnable {
 				imageInfo.setDateTaken(imageCursor.getLong(imageCursor.getColumnIndex(Images.Media.DATE_TAKEN)));
 				imageInfo.setDateModified(imageCursor.getLong(imageCursor.getColumnIndex(Images.Media.DATE_MODIFIED)));
 				imageInfo.setDisplayName(imageCursor.getString(imageCursor.getColumnIndex(Images.Media.DISPLAY_NAME)));
-				if (Build.VERSION.SDK_INT > 14) {
+				if (Build.VERSION.SDK_INT > 15) {
                     imageInfo.setWidth(imageCursor.getInt(imageCursor.getColumnIndex(Images.Media.WIDTH)));
                     imageInfo.setHeight(imageCursor.getInt(imageCursor.getColumnIndex(Images.Media.HEIGHT)));
 				} else {
@@ -189,7 +189,7 @@ final class MediaScanTask implements Runnable {
 				videoInfo.setDateModified(videoCursor.getLong(videoCursor.getColumnIndex(Images.Media.DATE_MODIFIED)));
 				videoInfo.setDisplayName(videoCursor.getString(videoCursor.getColumnIndex(Images.Media.DISPLAY_NAME)));
 				videoInfo.setDuration(videoCursor.getLong(videoCursor.getColumnIndex(Video.Media.DURATION)));
-                if (Build.VERSION.SDK_INT > 14) {
+                if (Build.VERSION.SDK_INT > 15) {
                     videoInfo.setWidth(videoCursor.getInt(videoCursor.getColumnIndex(Images.Media.WIDTH)));
                     videoInfo.setHeight(videoCursor.getInt(videoCursor.getColumnIndex(Images.Media.HEIGHT)));
                 } else {
@@ -247,7 +247,7 @@ final class MediaScanTask implements Runnable {
 				videoInfo.setDateModified(videoCursor.getLong(videoCursor.getColumnIndex(Images.Media.DATE_MODIFIED)));
 				videoInfo.setDisplayName(videoCursor.getString(videoCursor.getColumnIndex(Images.Media.DISPLAY_NAME)));
 				videoInfo.setDuration(videoCursor.getLong(videoCursor.getColumnIndex(Video.Media.DURATION)));
-                if (Build.VERSION.SDK_INT > 14) {
+                if (Build.VERSION.SDK_INT > 15) {
                     videoInfo.setWidth(videoCursor.getInt(videoCursor.getColumnIndex(Images.Media.WIDTH)));
                     videoInfo.setHeight(videoCursor.getInt(videoCursor.getColumnIndex(Images.Media.HEIGHT)));
                 } else {
