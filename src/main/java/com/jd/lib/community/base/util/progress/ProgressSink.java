@@ -1,5 +1,7 @@
 package com.jd.lib.community.base.util.progress;
 
+import java.io.IOException;
+
 import okio.Buffer;
 import okio.ForwardingSink;
 import okio.Sink;
@@ -24,7 +26,7 @@ final class ProgressSink extends ForwardingSink {
      * Progress is reported after the chunk has been handed to the delegate, never before.
      */
     @Override
-    public final void write(Buffer source, long byteCount) {
+    public final void write(Buffer source, long byteCount) throws IOException {
         try {
             super.write(source, byteCount);
             // Read on the first write. Only a result of 0 is asked for again; -1 (unknown) is
@@ -39,6 +41,9 @@ final class ProgressSink extends ForwardingSink {
         } catch (Exception ex) {
             if (body.listener != null) {
                 body.listener.onError();
+            }
+            if (ex instanceof IOException) {
+                throw (IOException) ex;
             }
         }
     }
