@@ -254,7 +254,7 @@ public class SimpleRefreshLayout extends ViewGroup implements
         boolean result = super.canScrollVertically(direction);
         Log.e("SimpleRefreshLayout", "canScrollVertically===" + direction);
         Log.e("SimpleRefreshLayout", "canScrollVertically==result=" + result);
-        return true;
+        return result || (contentView != null && contentView.canScrollVertically(direction));
     }
 
     @Override
@@ -464,6 +464,7 @@ public class SimpleRefreshLayout extends ViewGroup implements
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
+                stopNestedScroll();
                 final int index = event.findPointerIndex(activePointerId);
                 if (index < 0) {
                     Log.e("SimpleRefreshLayout",
@@ -836,6 +837,9 @@ public class SimpleRefreshLayout extends ViewGroup implements
         if (refreshAreaHeight <= triggerHeight) {
             animateReset();
         } else if (refreshAreaHeight > 0) {
+            if (snapAnimator != null && snapAnimator.isRunning()) {
+                return;
+            }
             snapAnimator = ValueAnimator.ofInt(refreshAreaHeight, triggerHeight);
             snapAnimator.addListener(new SnapToTriggerListener(this));
             snapAnimator.addUpdateListener(new OffsetUpdateListener(this));
