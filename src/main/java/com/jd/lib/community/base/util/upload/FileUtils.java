@@ -16,7 +16,7 @@ public final class FileUtils {
 			FileInputStream fis = null;
 			try {
 				fis = new FileInputStream(file);
-				size = fis.available();
+				size = fis.getChannel().size();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
