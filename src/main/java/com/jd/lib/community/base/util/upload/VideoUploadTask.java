@@ -96,6 +96,7 @@ public final class VideoUploadTask extends AsyncTask<String, Void, String> imple
                                     .post(new CommunityEvent("type_video_upload", "type_error"));
                         }
                     }
+                    response.close();
                 } catch (IOException e) {
                     uploadState = 2;
                     if (!cancelled) {
