@@ -168,6 +168,11 @@ public final class ContributeCommentViewHolder extends RecyclerView.ViewHolder {
                 noCommentLayout.setVisibility(View.VISIBLE);
             }
         } else {
+            writeCommentLayout.setVisibility(View.GONE);
+            showAllButton.setText("");
+            showAllButton.setOnClickListener(null);
+            commentCountText.setText("");
+            commentCountText.setOnClickListener(null);
             commentLayout.setVisibility(View.GONE);
             noCommentLayout.setVisibility(View.VISIBLE);
         }
