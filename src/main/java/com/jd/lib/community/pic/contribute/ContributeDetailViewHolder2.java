@@ -113,6 +113,8 @@ public final class ContributeDetailViewHolder2 extends RecyclerView.ViewHolder {
                 // failed or cancelled load leaves it hidden.
                 bannerLayout.setVisibility(View.GONE);
                 JDImageUtils.loadImage(floor.bannerInfo.bannerImgUrl, new BannerImageLoadingListener(this));
+            } else {
+                bannerLayout.setVisibility(View.GONE);
             }
             // The listener is set even when there is no banner info, because it checks for the
             // info again on click.
