@@ -283,6 +283,7 @@ public final class PicDetailPresenter extends BasePresenter<PicInfoView> {
 
 												int page = 10;
 												this.pageEnd = totalShowCount < 10 ? totalShowCount : page;
+												loadedOffset = 0;
 											}
 										}
 									}
