@@ -32,12 +32,14 @@ final class MainViewShareClickListener implements View.OnClickListener {
             shareContent = this.activity.frame.shareContent;
             shareImageUrl = this.activity.frame.shareImgUrl;
         } else {
-            // After this toast the share panel still opens with empty strings, and the click is
+            // After this toast the share panel is not opened, but the click is
             // still reported.
             Toast.makeText(this.activity, R.string.share_error, 0).show();
         }
-        ShareInfo info = new ShareInfo(shareUrl, shareTitle, shareContent, shareImageUrl, "");
-        ShareUtil.panel(this.activity, info);
+        if (!TextUtils.isEmpty(shareUrl)) {
+            ShareInfo info = new ShareInfo(shareUrl, shareTitle, shareContent, shareImageUrl, "");
+            ShareUtil.panel(this.activity, info);
+        }
 
         JDMtaUtils.sendCommonData(this.activity.getThisActivity(), "PicCom_Main_Rshare", "", "", "PicMainViewActivity", "", "", "", "PicCom_Main", "");
         Log.d("MTA-PicMainViewActivity", "event_id:PicCom_Main_Rshare\nevent param: \n" + "page: " + "PicMainViewActivity" + "\npage params: " + "\n" + "page_id: " + "PicCom_Main");
