@@ -326,6 +326,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
     protected void onResume() {
         super.onResume();
         if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(materialReceiver);
             broadcastManager.registerReceiver(materialReceiver, receiverFilter);
         }
         ((PicDetailPresenter) getPresenter()).attachUI(this);
@@ -352,8 +353,9 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
 
     @Override
     public void onBackPressed() {
-        // Back is ignored while a video is playing. This also applies when onLoadMoreComplete
-        // calls it after a delete, so the page stays open in that case.
+        // A playing video is paused first so that the page can close, including when
+        // onLoadMoreComplete calls this after a delete.
+        VideoPlayerManager.getInstance().pauseVideo(this);
         if (!VideoPlayerManager.getInstance().isPlaying()) {
             Intent intent = new Intent();
             intent.putExtra("showId", showId);
@@ -1158,10 +1160,9 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
                         if (!brightnessAdjusted) {
                             brightnessAdjusted = true;
                             if (!DeviceUtils.needsCustomStatusBar()) {
-                                // The value returned here is not stored, so a later reset uses
-                                // whatever savedBrightness already holds. That is the default 3 if
-                                // the 0.6 threshold was never crossed.
-                                StatusBarUtil.enableDarkStatusBarByRom(PicContributeDetailActivity.this);
+                                // Keeps the previous status bar value so that a later reset can
+                                // restore it.
+                                savedBrightness = StatusBarUtil.enableDarkStatusBarByRom(PicContributeDetailActivity.this);
                             }
                         }
                     }
