@@ -19,8 +19,9 @@ final class CommentAuthorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (info != null) {
-            // Requires the view's context to be a BaseActivity and info.userInfo to be non-null.
+        if (info != null && info.userInfo != null) {
+            // Requires the view's context to be a BaseActivity. A comment without author info
+            // ignores the tap.
             // The jump to the author's page goes through the login helper.
             LoginUserHelper.getInstance().executeLoginRunnable((BaseActivity) commentView.context, new PersonalHomeJumpRunnable(commentView, info.userInfo.pin));
         }
