@@ -37,6 +37,7 @@ public class PicDetailUserInfoCard extends FrameLayout implements View.OnClickLi
     private TextView viewsView;
 
     com.jd.lib.community.pic.label.LabelAdapter labelAdapter;
+    private List<LabelItem> adapterLabels;
     UserInfoBuilder info;
     OnLabelClickListener labelClickListener;
     private OnUserCardClickListener clickListener;
@@ -131,10 +132,11 @@ public class PicDetailUserInfoCard extends FrameLayout implements View.OnClickLi
         }
 
         if (info.labels != null && info.labels.size() > 0) {
-            // The adapter is built once from the first non-empty list and reused on later
-            // refreshes.
-            if (labelAdapter == null) {
+            // The adapter is built from the current non-empty list and reused on later
+            // refreshes while the list stays the same.
+            if (labelAdapter == null || adapterLabels != info.labels) {
                 labelAdapter = new com.jd.lib.community.pic.label.LabelAdapter(rootView.getContext(), info.labels);
+                adapterLabels = info.labels;
             }
             labelsLayout.setAdapter(labelAdapter);
             labelsLayout.setOnTagClickListener(new PicDetailTagClickListener(this));
