@@ -1,5 +1,6 @@
 package com.jd.lib.community.show.adapter;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +90,10 @@ public final class AllVoteUserAdapter extends RecyclerView.Adapter<RecyclerView.
                 JDImageUtils.displayImage(voter.getUserInfo().getYunBigImageUrl(), iconView);
                 nameView.setText(voter.getUserInfo().getNickName());
                 itemView.setOnClickListener(new VoterClickListener(AllVoteUserAdapter.this, voter.getUserInfo().getPin()));
+            } else {
+                iconView.setImageURI((Uri) null);
+                nameView.setText("");
+                itemView.setOnClickListener(null);
             }
             timeView.setText(TimeUtil.getRelativeTime(activity, voter.getCreateTime(), currentTime));
         }
