@@ -1,5 +1,6 @@
 package com.jd.lib.community.show.adapter;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -279,12 +280,17 @@ public final class CommentDetailAdapter extends BaseFlowAdapter {
         public void bind(final CommentDetailInfo.ResultBean.CommentInfoListBean data, final int position) {
             if (data != null) {
                 if (data.getUserInfo() != null) {
-                    // When userInfo is null, the avatar, name and their click handlers keep
-                    // whatever the previous binding set.
+                    // When userInfo is null, the avatar, name and their click handlers are
+                    // cleared so nothing from the previous binding remains.
                     JDImageUtils.displayImage(data.getUserInfo().getYunBigImageUrl(), iconView);
                     nameView.setText(data.getUserInfo().getNickName());
                     iconView.setOnClickListener(new CommentAuthorClickListener(this, data));
                     nameView.setOnClickListener(new CommentAvatarClickListener(this, data));
+                } else {
+                    iconView.setImageURI((Uri) null);
+                    nameView.setText("");
+                    iconView.setOnClickListener(null);
+                    nameView.setOnClickListener(null);
                 }
 
                 timeView.setText(TimeUtil.getRelativeTime(context, data.getCreateTime(), currentTime));
