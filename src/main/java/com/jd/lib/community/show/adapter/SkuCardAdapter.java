@@ -72,6 +72,9 @@ public final class SkuCardAdapter extends BaseFlowAdapter {
                     skuHolder.rootView.setVisibility(View.GONE);
                 } else {
                     skuHolder.rootView.setVisibility(View.VISIBLE);
+                    ViewGroup.LayoutParams visibleParams = skuHolder.rootView.getLayoutParams();
+                    visibleParams.height = skuHolder.rootHeight;
+                    skuHolder.rootView.setLayoutParams(visibleParams);
                     JDImageUtils.displayImage(skuInfo.skuImg, skuHolder.image);
                     skuHolder.name.setText(skuInfo.skuName);
 
@@ -79,7 +82,12 @@ public final class SkuCardAdapter extends BaseFlowAdapter {
                     // The price string is read as a float. A value of 0 or less shows the no-quote
                     // text. A positive value is shown as the raw string, e.g. "12.50" becomes
                     // "¥12.50".
-                    if ((price = Float.valueOf(skuInfo.price)).floatValue() > 0) {
+                    try {
+                        price = Float.valueOf(skuInfo.price);
+                    } catch (NumberFormatException e) {
+                        price = 0f;
+                    }
+                    if (price.floatValue() > 0) {
                         skuHolder.price.setText("¥" + skuInfo.price);
                     } else {
                         skuHolder.price.setText("暂无报价");
@@ -121,10 +129,12 @@ public final class SkuCardAdapter extends BaseFlowAdapter {
         SimpleDraweeView image;
         TextView name;
         TextView price;
+        int rootHeight;
 
         public SkuViewHolder(View view) {
             super(view);
             rootView = (LinearLayout) view.findViewById(R.id.root_view);
+            rootHeight = rootView.getLayoutParams().height;
             image = (SimpleDraweeView) view.findViewById(R.id.sku_img);
             name = (TextView) view.findViewById(R.id.tv_sku_info);
             price = (TextView) view.findViewById(R.id.tv_sku_price);
