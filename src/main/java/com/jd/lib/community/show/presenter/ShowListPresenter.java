@@ -93,6 +93,7 @@ public final class ShowListPresenter extends BasePresenter<SharePublishView> {
                         showIds = jshowes.result.allShowIds;
                         totalCount = showIds.size();
                         remainingCount = totalCount;
+                        pageStart = 0;
                         pageEnd = remainingCount < 10 ? remainingCount : 10;
                     }
 
