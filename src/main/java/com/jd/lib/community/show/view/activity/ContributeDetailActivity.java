@@ -512,9 +512,11 @@ public class ContributeDetailActivity extends MvpBaseActivity<ContributeDetailPr
             contributeInfo = contributeDetailInfo.getResult();
             if (contributeInfo != null) {
                 bottomShareLayout.setVisibility(View.VISIBLE);
-                // Reads floor 0 before the floor list is checked below. The video scroll handling
+                // Reads floor 0 when the floor list has one. The video scroll handling
                 // depends on this value.
-                materialType = contributeInfo.floorInfoList.get(0).materialType;
+                if (contributeInfo.floorInfoList != null && !contributeInfo.floorInfoList.isEmpty()) {
+                    materialType = contributeInfo.floorInfoList.get(0).materialType;
+                }
                 adapter.setSkuInfo(activityId, contributeInfo.skuId);
                 ((ContributeDetailPresenter) getPresenter()).requestShowList(activityId, contributeInfo.skuId, convergedType, showId);
                 // Feeds load only when the detail has a floor of type 6, and only on the first
@@ -915,7 +917,7 @@ public class ContributeDetailActivity extends MvpBaseActivity<ContributeDetailPr
                                 .pageId("PicAct_SubmitDetail")
                                 .pageName(ContributeDetailActivity.class.getSimpleName())
                                 .eventParams(new String[] { showId })
-                                .pageId(String.valueOf(activityId))
+                                .pageParams(new String[] { String.valueOf(activityId) })
                                 .build().send();
                         break;
                     case "event_user_icon_click":// 头像
