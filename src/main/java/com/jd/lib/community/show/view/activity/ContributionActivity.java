@@ -106,6 +106,7 @@ public class ContributionActivity extends BaseActivity implements Observer {
 
     @Override
     protected void onDestroy() {
+        FinishObservable.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 
