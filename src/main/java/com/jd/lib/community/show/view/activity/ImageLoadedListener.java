@@ -19,7 +19,7 @@ final class ImageLoadedListener implements ViewTreeObserver.OnPreDrawListener {
         view.getViewTreeObserver().removeOnPreDrawListener(this);
         // attach the click listener only after a short delay
         view.postDelayed(new ImageClickDelayRunnable(this), 1000L);
-        // Returning false cancels this draw pass.
-        return false;
+        // Returning true lets this draw pass proceed.
+        return true;
     }
 }
