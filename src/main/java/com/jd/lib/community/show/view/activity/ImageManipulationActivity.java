@@ -395,9 +395,10 @@ public class ImageManipulationActivity extends CommunityBaseActivity {
      */
     private void showImageProcessFragment(String imagePath, boolean oneKeyBeauty) {
 
-        Boolean isExits = new File(imagePath).exists();
+        Boolean isExits = imagePath != null && new File(imagePath).exists();
         if (!isExits) {
             ToastUtils.shortToast("图片不存在");
+            return;
         }
 
         Bundle bundle = new Bundle();
