@@ -353,7 +353,7 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
             //上半部分
             JShowFrame.ResultBean.FrameBean frameBean  = frame.result.frame;
             // Only the first banner entry is used.
-            if (frameBean != null && frameBean.bannerInfoList != null && frameBean.bannerInfoList.get(0) != null) {
+            if (frameBean != null && frameBean.bannerInfoList != null && frameBean.bannerInfoList.size() > 0 && frameBean.bannerInfoList.get(0) != null) {
                 if (!TextUtils.isEmpty(frameBean.bannerInfoList.get(0).bannerImgUrl)) {
                     JDImageUtils.displayImage(frameBean.bannerInfoList.get(0).bannerImgUrl,backdropImage);
                 }
