@@ -53,8 +53,8 @@ public final class ImageExhibitionFragment extends BaseFragment implements Image
         tabLayout.setOnTabClickListener(new PhotoTabClickListener(this));
         tabLayout.setOnTabSelectedListener(new ImageVideoTabListener(this));
 
-        // mediaPresenter may still be null at this point. A later setMediaPresenter only updates
-        // photoGrid.
+        // mediaPresenter may still be null at this point. A later setMediaPresenter updates
+        // both grids.
         photoGrid.setImageLoader(mediaPresenter);
         photoGrid.setSelectListener(this);
 
@@ -75,6 +75,9 @@ public final class ImageExhibitionFragment extends BaseFragment implements Image
             this.mediaPresenter = mediaPresenter;
             if (photoGrid != null) {
                 photoGrid.setImageLoader(this.mediaPresenter);
+            }
+            if (videoGrid != null) {
+                videoGrid.setImageLoader(this.mediaPresenter);
             }
         }
     }
