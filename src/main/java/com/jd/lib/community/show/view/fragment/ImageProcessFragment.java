@@ -36,7 +36,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -175,6 +175,7 @@ public final class ImageProcessFragment extends BaseMvpFragment implements View.
                 cachedBitmap = cached.get();
                 // A cache hit shows the stored bitmap and skips the background task.
                 if (cachedBitmap != null) {
+                    cropView.setTag(commonFilter);
                     cropView.setImageBitmap(cachedBitmap);
                 }
             }
@@ -231,8 +232,10 @@ public final class ImageProcessFragment extends BaseMvpFragment implements View.
             }
 
 
-            processor.setFilter(filter);
-            return processor.getBitmapWithFilterApplied();
+            synchronized (processor) {
+                processor.setFilter(filter);
+                return processor.getBitmapWithFilterApplied();
+            }
         }
 
         @Override
@@ -255,11 +258,10 @@ public final class ImageProcessFragment extends BaseMvpFragment implements View.
     private static final class ExecutorHolder {
         private static final ThreadFactory threadFactory = new NumberedThreadFactory();
         /**
-         * A SynchronousQueue holds no tasks, so each task needs one of the six threads to be free.
-         * With the default handler, a submission while all six are busy throws
-         * RejectedExecutionException.
+         * A LinkedBlockingQueue holds tasks, so a submission while all six threads are busy
+         * waits for a free thread.
          */
-        static ThreadPoolExecutor executor = new ThreadPoolExecutor(6, 6, 30L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(false), threadFactory);
+        static ThreadPoolExecutor executor = new ThreadPoolExecutor(6, 6, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), threadFactory);
     }
 
     public final void showProgress() {
