@@ -127,14 +127,24 @@ public final class ImageSelectFragment extends BaseMvpFragment implements ImageS
     }
 
     /**
-     * The children are created fresh here. The loader is handed over before the add is committed,
-     * so the category child waits for its own onActivityCreated before loading.
+     * The children are created here, or reused when restored by the child manager. The loader is
+     * handed over before the add is committed, so the category child waits for its own
+     * onActivityCreated before loading.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        exhibitionFragment = new ImageExhibitionFragment();
-        categoryFragment = new ImageSelectCategoryFragment();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        exhibitionFragment = (ImageExhibitionFragment) fragmentManager.findFragmentByTag("ImageExhibitionFragment");
+        categoryFragment = (ImageSelectCategoryFragment) fragmentManager.findFragmentByTag("ImageSelectCategoryFragment");
+        boolean addExhibition = exhibitionFragment == null;
+        boolean addCategory = categoryFragment == null;
+        if (addExhibition) {
+            exhibitionFragment = new ImageExhibitionFragment();
+        }
+        if (addCategory) {
+            categoryFragment = new ImageSelectCategoryFragment();
+        }
 
         exhibitionFragment.setMediaPresenter(this);
         categoryFragment.setCategoryLoader(this);
@@ -142,15 +152,18 @@ public final class ImageSelectFragment extends BaseMvpFragment implements ImageS
         exhibitionFragment.setPageSource(String.valueOf(sourceTag));
 
         // 初始化fragment
-        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // These tags must match the findFragmentByTag lookups in refreshFragments and
         // onCheckedChanged.
-        fragmentTransaction.add(R.id.image_select_fragment_container, exhibitionFragment, "ImageExhibitionFragment");
-        fragmentTransaction.add(R.id.image_select_fragment_container, categoryFragment, "ImageSelectCategoryFragment");
+        if (addExhibition) {
+            fragmentTransaction.add(R.id.image_select_fragment_container, exhibitionFragment, "ImageExhibitionFragment");
+        }
+        if (addCategory) {
+            fragmentTransaction.add(R.id.image_select_fragment_container, categoryFragment, "ImageSelectCategoryFragment");
 
-        // 分类页默认为隐藏状态
-        fragmentTransaction.hide(categoryFragment);
+            // 分类页默认为隐藏状态
+            fragmentTransaction.hide(categoryFragment);
+        }
         fragmentTransaction.commit();
     }
 
