@@ -152,6 +152,7 @@ public class MainViewInfoFragment extends BaseMvpFragment implements ItemChangeC
         super.onActivityCreated(savedInstanceState);
         // 注册本地广播
         if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(materialReceiver);
             broadcastManager.registerReceiver(materialReceiver, intentFilter);
         }
     }
