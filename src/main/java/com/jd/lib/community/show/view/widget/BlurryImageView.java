@@ -30,7 +30,7 @@ public class BlurryImageView extends ImageView {
         float scale;
         float dx = 0, dy;
         
-        int viewWidth = getWidth();
+        int viewWidth = r - l;
         
         int drawableWidth = getDrawable().getIntrinsicWidth();
         
