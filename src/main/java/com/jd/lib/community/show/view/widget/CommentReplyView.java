@@ -71,12 +71,12 @@ public final class CommentReplyView extends LinearLayout {
         // A: hi": the reply string in black, the nickname and colon in blue, then the content in
         // grey.
         if (TextUtils.isEmpty(info.getTargetNickName())) {
-            spanned = Html.fromHtml("<font color='#98a7bc'>" + info.getContent() + "</font>");
+            spanned = Html.fromHtml("<font color='#98a7bc'>" + TextUtils.htmlEncode(String.valueOf(info.getContent())) + "</font>");
         } else {
             String part2 = "</font>  <font color='#5a88c6'>";
-            String content = info.getContent();
+            String content = TextUtils.htmlEncode(String.valueOf(info.getContent()));
             spanned = Html.fromHtml(
-                    "<font color='#000000'>" + reply + part2 + info.getTargetNickName() + ":" + "</font> "
+                    "<font color='#000000'>" + reply + part2 + TextUtils.htmlEncode(info.getTargetNickName()) + ":" + "</font> "
                             + "<font color='#98a7bc'>" + content + "</font>");
         }
         // Listeners are replaced on each bind so that they hold the info bound last.
