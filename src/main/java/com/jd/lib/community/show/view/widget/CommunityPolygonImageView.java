@@ -65,19 +65,20 @@ public class CommunityPolygonImageView extends ImageView {
         
         canvas.save();
         
-        Rect rect = new Rect(0, 0, (int) height, (int) width);
+        Rect rect = new Rect(0, 0, (int) width, (int) height);
         
         Drawable drawable = getDrawable();
-        if (drawable != null) {
+        if (drawable instanceof BitmapDrawable) {
             //draw drawable
             canvas.rotate(-(360 / edgeCount / 2), width / 2, height / 2);
-            // This requires a BitmapDrawable; any other drawable type throws ClassCastException.
+            // Only a BitmapDrawable is drawn this way.
             Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
             Rect rectDst = new Rect(0, 0, bmp.getWidth(), bmp.getHeight());
             canvas.drawBitmap(bmp, rectDst, rect, new Paint());
             canvas.save();
         } else {
-            // With no drawable, the default ImageView drawing still happens inside the clip.
+            // With no bitmap drawable, the default ImageView drawing still happens inside the clip.
+            canvas.rotate(-(360 / edgeCount / 2), width / 2, height / 2);
             super.onDraw(canvas);
         }
         canvas.save();
@@ -92,7 +93,7 @@ public class CommunityPolygonImageView extends ImageView {
         //以最后一个坐标点为第一个点，暂且先不考虑space一说
         PolygonVertex lastVertex = new PolygonVertex(Math.PI / 2);
         //坐标系的中心点
-        PolygonVertex centerPoint = new PolygonVertex(height / 2, width / 2);
+        PolygonVertex centerPoint = new PolygonVertex(width / 2, height / 2);
         // Y is negated because screen Y grows downward.
         path.moveTo(lastVertex.pointX + centerPoint.pointX, -lastVertex.pointY + centerPoint.pointY);
         //计算正多边形其余所有点
