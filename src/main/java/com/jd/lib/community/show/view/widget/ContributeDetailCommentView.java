@@ -105,8 +105,9 @@ public class ContributeDetailCommentView  extends LinearLayout {
                 this.avatarView.setImageURI(infoListBean.getUserInfo().getYunBigImageUrl());
                 this.nameView.setText(TextUtils.isEmpty(infoListBean.getUserInfo().getNickName()) ? infoListBean.getUserInfo().getPin() : infoListBean.getUserInfo().getNickName());
             } else {
-                // Clears the avatar so a reused row does not keep the previous author's image.
+                // Clears the avatar and name so a reused row does not keep the previous author's.
                 this.avatarView.setImageURI("");
+                this.nameView.setText("");
             }
             this.contentView.setText(infoListBean.getContent());
             this.timeView.setText(DateFormatUtil.format(context, infoListBean.getCreateTime()));
@@ -122,7 +123,7 @@ public class ContributeDetailCommentView  extends LinearLayout {
                     // is empty; a blank nickname falls back to the pin.
                     spanned = Html.fromHtml("<font color='#000000'>" +( infoListBean1.userInfo != null?(TextUtils.isEmpty(infoListBean1.userInfo.getNickName())?escape(infoListBean1.userInfo.getPin()) : escape(infoListBean1.userInfo.getNickName())) : "") + "</font>  <font color='#98a7bc'>" + escape(infoListBean1.getContent()) + "</font>");
                 } else {
-                    spanned = Html.fromHtml("<font color='#000000'>" + escape(infoListBean1.userInfo.getNickName()) + "</font>  <font color='#98a7bc'>" + escape(infoListBean1.getContent()) + "</font>");
+                    spanned = Html.fromHtml("<font color='#000000'>" + (infoListBean1.userInfo != null ? escape(infoListBean1.userInfo.getNickName()) : "") + "</font>  <font color='#98a7bc'>" + escape(infoListBean1.getContent()) + "</font>");
                 }
                 this.replyView.setText(spanned);
             } else {
