@@ -270,6 +270,9 @@ public class ImageSelectGridView extends RecyclerView{
         public final void onViewRecycled(RecyclerView.ViewHolder holder) {
             // Cancels the pending load for a cell leaving the screen, so a late result can't land
             // in a reused view.
+            if (imageLoader == null) {
+                return;
+            }
             if (holder instanceof ImageSelectGridView.ImageViewHolder) {
                 imageLoader.cancelImageLoad(((ImageView) holder.itemView));
             } else if (holder instanceof ImageSelectGridView.VideoViewHolder) {
