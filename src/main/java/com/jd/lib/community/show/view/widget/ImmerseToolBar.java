@@ -100,7 +100,7 @@ public class ImmerseToolBar extends RelativeLayout{
 
                     ViewCompat.offsetTopAndBottom(child, insets != null ? this.insets.getSystemWindowInsetTop() : statusBarHeight);
                 } else {
-                    child.layout(l, t, r, b);
+                    child.layout(0, 0, r - l, b - t);
                 }
             }
         }
