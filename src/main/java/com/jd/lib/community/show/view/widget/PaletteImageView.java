@@ -184,6 +184,10 @@ public class PaletteImageView extends View {
                     mOptions.inSampleSize = calculateSampleSize(bitmapWidth, bitmapHeight, getWidth() - padding - padding, getHeight() - padding - padding);
                     mOptions.inJustDecodeBounds = false;
                     oraigin = BitmapFactory.decodeResource(getResources(), sourceResId, mOptions);
+                    if (oraigin != null) {
+                        bitmapWidth = oraigin.getWidth();
+                        bitmapHeight = oraigin.getHeight();
+                    }
                 }
             } else if (value == 0 && oraigin != null) {
                 // A supplied bitmap is scaled to the content width keeping its aspect: 2000x1000
@@ -299,6 +303,12 @@ public class PaletteImageView extends View {
                 view.invalidate();
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.sendEmptyMessage(0);
     }
 
     @Override
