@@ -122,7 +122,7 @@ public class SimpleTextureView extends TextureView implements TextureView.Surfac
             animator.cancel();
             animator = null;
         }
-        return false;
+        return true;
     }
 
     @Override
