@@ -146,9 +146,9 @@ public class SimpleVideoPlayer extends FrameLayout {
         Uri videoUri = Uri.parse("file://" + path);
         videoView.setVideoUri(videoUri);
         Bitmap bitmap = new VideoInfoUtil(path).extractFrame();
-        // The cover and paused-frame drawables are built only on the first call. Later calls keep
-        // the frame taken then.
-        if (coverDrawable == null) {
+        // The cover and paused-frame drawables are rebuilt whenever the extracted frame changes, so
+        // they always show the frame of the current video.
+        if (coverDrawable == null || frameDrawable.getBitmap() != bitmap) {
             frameDrawable = new BitmapDrawable(bitmap);
             drawables = new Drawable[]{frameDrawable,
                     new ColorDrawable(getResources().getColor(R.color.color_60_transparent_black))};
