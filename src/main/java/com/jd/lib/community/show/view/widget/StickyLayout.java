@@ -86,10 +86,11 @@ public class StickyLayout extends RelativeLayout implements NestedScrollingParen
         // is not fully expanded.
         boolean canViewScroolDOWN = dy < 0 && getScrollY() > 0;
         if (canViewScroolUP || canViewScroolDOWN) {
+            int oldScrollY = getScrollY();
             scrollBy(0, dy);
-            // The full dy is reported consumed even when scrollTo clamps it. With scrollY 90, max
-            // 100 and dy 30, the layout moves 10 and the child gets 0.
-            consumed[1] = dy;
+            // Only the distance actually moved is reported consumed, as scrollTo may clamp it. With
+            // scrollY 90, max 100 and dy 30, the layout moves 10 and the child gets 20.
+            consumed[1] = getScrollY() - oldScrollY;
         }
     }
 
