@@ -57,9 +57,8 @@ public class TagCloudLayout extends ViewGroup {
     }
 
     private void refreshViews() {
-        // An empty adapter returns before removeAllViews, so the tags already shown stay on
-        // screen.
-        if (adapter == null || adapter.getCount() == 0) {
+        // An empty adapter still clears the tags already shown.
+        if (adapter == null) {
             return;
         }
         this.removeAllViews();
@@ -92,15 +91,15 @@ public class TagCloudLayout extends ViewGroup {
                     getChildMeasureSpec(heightMeasureSpec, paddingTop + paddingBottom, childLP.height));
             int childHeight = childAt.getMeasuredHeight();  //子view高度
             int childWidth = childAt.getMeasuredWidth();    //子view宽度
-            child_max_height = Math.max(childHeight, child_max_height);
             // Example with width 300, padding 10 on each side, tagSpacing 10 and tags 100 wide:
             // tags start at 10 and 120. The third would end at 230+100+10=340, which is over 300,
             // so it wraps.
             if (child_left + childWidth + paddingRight > measuredWidth) {//右边放不下了 换一行
                 child_left = paddingLeft;
-                child_top += childHeight + lineSpacing;
+                child_top += child_max_height + lineSpacing;
                 child_max_height = childHeight;
             }
+            child_max_height = Math.max(childHeight, child_max_height);
             // Spacing is added after every tag, even the last one in a row. It only affects the
             // next fit check.
             child_left += childWidth + tagSpacing;
@@ -127,7 +126,6 @@ public class TagCloudLayout extends ViewGroup {
             if (child.getVisibility() != View.GONE) {//检查View的可见性
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
-                child_max_height = Math.max(childHeight, child_max_height);
                 // Uses the same wrap rule as onMeasure, applied to the width that was finally
                 // given.
                 if (child_left + childWidth + paddingRight > viewWidth) {
@@ -135,6 +133,7 @@ public class TagCloudLayout extends ViewGroup {
                     child_top += child_max_height + lineSpacing;
                     child_max_height = childHeight;
                 }
+                child_max_height = Math.max(childHeight, child_max_height);
                 //确定子视图的位置，调用view.layout将子view摆放到合适的位置
                 child.layout(child_left, child_top, child_left + childWidth, child_top + childHeight);
                 child_left += childWidth + tagSpacing;
