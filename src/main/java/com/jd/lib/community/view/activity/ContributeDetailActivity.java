@@ -244,11 +244,12 @@ public class ContributeDetailActivity extends MvpBaseActivity<ContributeDetailPr
                         break;
                 }
             }
-            // finish() only schedules the close and does not return from onCreate. The view setup
-            // and bindListeners() below still run, and bindListeners() starts the detail request.
+            // finish() only schedules the close, so onCreate returns right after it. The view setup
+            // and bindListeners() below, which starts the detail request, are skipped.
             if (TextUtils.isEmpty(fromSource) || !JDRouterContributeDetailUtils.isRightFrom(fromSource)) {
                 // 防止跳转，校验from是否正确，正确的才放行
                 finish();
+                return;
             }
         }
 
@@ -627,7 +628,9 @@ public class ContributeDetailActivity extends MvpBaseActivity<ContributeDetailPr
                 // This visibility is overridden a few lines below, where every bottom bar is
                 // reset.
                 bottomShareLayout.setVisibility(View.VISIBLE);
-                materialType = resultBean.floorInfoList.get(0).materialType;
+                if (resultBean.floorInfoList != null && !resultBean.floorInfoList.isEmpty()) {
+                    materialType = resultBean.floorInfoList.get(0).materialType;
+                }
                 adapter.setActivityAndSku(activityId, detailResult.skuId);
                 getPresenter().setShowParams(activityId, detailResult.skuId, convergedType);
 
@@ -887,7 +890,7 @@ public class ContributeDetailActivity extends MvpBaseActivity<ContributeDetailPr
                     case "event_all_screen_open":
                         new MtaEventBuilder(this).eventId("PicAct_SubmitDetail_AllScreen")
                             .pageId("PicAct_SubmitDetail").pageName("ContributeDetailActivity").jsonParam(new String[]{showId})
-                            .pageId(String.valueOf(activityId)).build().send();
+                            .eventParam(new String[]{String.valueOf(activityId)}).build().send();
                         break;
                     case "event_user_icon_click":
                         new MtaEventBuilder(this).eventId("PicAct_SubmitUser_Personal").pageId("PicAct_SubmitUser")
