@@ -421,7 +421,7 @@ public class ContributePreviewActivity extends MvpBaseActivity<ContributePreview
 
     @Override
     public final void handlePushInfo(PushInfo result) {
-        if (protocolCheckBox.isChecked() && result != null && result.getResult().isIsPushSuccess()) {
+        if (protocolCheckBox.isChecked() && result != null && result.getResult() != null && result.getResult().isIsPushSuccess()) {
             // 成功
             ContributePublishActivity.start2(ContributePreviewActivity.this.getThisActivity(), mediaType, mediaPath, result, activityId, skuId, result.getResult().getCurrentPin(), String.valueOf(result.getResult().getShowId()));
         } else  if(result != null && result.getResult() != null){
