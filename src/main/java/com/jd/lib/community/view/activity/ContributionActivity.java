@@ -90,6 +90,7 @@ public class ContributionActivity extends BaseActivity implements Observer {
 
     @Override
     protected void onDestroy() {
+        JShowActionManager.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 
