@@ -307,7 +307,10 @@ public class MainViewActivity extends MvpBaseActivity<MainViewPresenter, MainVie
             if (cateInfoList.size() > 0) {
                 // cateId starts as the first category, matching page 0, which the pager shows
                 // before any page change.
-                cateId = cateInfoList.get(0).cateId;
+                JShowFrame.ResultBean.FrameBean.CateInfoList firstCate = getPageCate(0);
+                if (firstCate != null) {
+                    cateId = firstCate.cateId;
+                }
             }
         }
     }
@@ -355,10 +358,27 @@ public class MainViewActivity extends MvpBaseActivity<MainViewPresenter, MainVie
     public void onPageSelected(int position) {
         // The event is built before cateId is reassigned, so it carries the category of the page
         // being left. cateId then becomes the new page's category, or "" when there is no list or
-        // the entry is null.
+        // no category for that page.
         CateEvent pageSelect = new CateEvent("to_main_vie_info_fragment", this.cateId);
         EventBus.getDefault().post(pageSelect);
-        this.cateId = (cateInfoList != null && cateInfoList.get(position) != null) ? cateInfoList.get(position).cateId : "";
+        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = getPageCate(position);
+        this.cateId = pageCate != null ? pageCate.cateId : "";
+    }
+
+    private JShowFrame.ResultBean.FrameBean.CateInfoList getPageCate(int position) {
+        if (cateInfoList == null) {
+            return null;
+        }
+        int page = 0;
+        for (JShowFrame.ResultBean.FrameBean.CateInfoList cate : cateInfoList) {
+            if (cate != null) {
+                if (page == position) {
+                    return cate;
+                }
+                page++;
+            }
+        }
+        return null;
     }
 
     @Override
