@@ -127,7 +127,7 @@ public class SimpleTextureView extends TextureView implements TextureView.Surfac
             animator.cancel();
             animator = null;
         }
-        return false;
+        return true;
     }
 
     @Override
