@@ -121,9 +121,9 @@ public class PicContributeDetailCommentView extends LinearLayout {
             // With no reply author the name part is empty. With an author but no nickname, the pin
             // is shown instead.
             if (commentInfo.userInfo == null || TextUtils.isEmpty(commentInfo.userInfo.nickName)) {
-                s = Html.fromHtml("<font color='#000000'>" + (commentInfo.userInfo != null ? TextUtils.isEmpty(commentInfo.userInfo.nickName) ? commentInfo.userInfo.pin : commentInfo.userInfo.nickName : "") + "</font>  " + "<font color='#98a7bc'>" + commentInfo.content + "</font>");
+                s = Html.fromHtml("<font color='#000000'>" + TextUtils.htmlEncode(String.valueOf(commentInfo.userInfo != null ? TextUtils.isEmpty(commentInfo.userInfo.nickName) ? commentInfo.userInfo.pin : commentInfo.userInfo.nickName : "")) + "</font>  " + "<font color='#98a7bc'>" + TextUtils.htmlEncode(String.valueOf(commentInfo.content)) + "</font>");
             } else {
-                s = Html.fromHtml("<font color='#000000'>" + commentInfo.userInfo.nickName + "</font>  " + "<font color='#98a7bc'>" + commentInfo.content + "</font>");
+                s = Html.fromHtml("<font color='#000000'>" + TextUtils.htmlEncode(commentInfo.userInfo.nickName) + "</font>  " + "<font color='#98a7bc'>" + TextUtils.htmlEncode(String.valueOf(commentInfo.content)) + "</font>");
             }
             replyContentView.setText(s);
         } else {
