@@ -131,9 +131,9 @@ public class SimpleVideoPlayer extends FrameLayout {
         VideoInfoUtil videoInfoUtil = new VideoInfoUtil(path);
         Bitmap bitmap = videoInfoUtil.extractFrame();
 
-        // The cover layers are built only on the first call; later paths keep the first video's
-        // frame as the cover.
-        if (videoBackground == null) {
+        // The cover layers are rebuilt whenever the extracted frame changes, so the cover always
+        // shows the frame of the current video.
+        if (videoBackground == null || coverDrawable.getBitmap() != bitmap) {
             coverDrawable = new BitmapDrawable(bitmap);
             // Layer order matters: the frame is below and the translucent black is on top, which
             // gives a dimmed cover.

@@ -64,11 +64,12 @@ public class StickyLayout extends RelativeLayout implements NestedScrollingParen
         // 向下滚动：Y值 需要大于0
         boolean hiddenTop = dy > 0 && getScrollY() < maxScrollY;//向上滚动
         boolean showTop = dy < 0 && getScrollY() > 0 && !target.canScrollVertically(-1);//向下滚动
-        // The whole dy is reported consumed even if scrollTo clamps it, e.g. scrollY 90, max 100,
-        // dy 30: the layout moves 10 and the child gets none.
+        // Only the distance actually moved is reported consumed, as scrollTo may clamp it, e.g.
+        // scrollY 90, max 100, dy 30: the layout moves 10 and the child gets 20.
         if (hiddenTop || showTop) {
+            int oldScrollY = getScrollY();
             scrollBy(0, dy);
-            consumed[1] = dy;
+            consumed[1] = getScrollY() - oldScrollY;
         }
     }
 

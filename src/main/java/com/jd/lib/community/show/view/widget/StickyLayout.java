@@ -83,8 +83,8 @@ public class StickyLayout extends RelativeLayout implements NestedScrollingParen
 
         boolean canViewScroolUP = dy > 0 && getScrollY() < maxScrollY;
         // Upward drags are taken while the header is not fully collapsed, downward ones while it
-        // is not fully expanded.
-        boolean canViewScroolDOWN = dy < 0 && getScrollY() > 0;
+        // is not fully expanded and the content is back at its top.
+        boolean canViewScroolDOWN = dy < 0 && getScrollY() > 0 && !target.canScrollVertically(-1);
         if (canViewScroolUP || canViewScroolDOWN) {
             int oldScrollY = getScrollY();
             scrollBy(0, dy);
