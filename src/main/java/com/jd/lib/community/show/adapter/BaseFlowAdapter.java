@@ -685,6 +685,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else {
                     imageHolder.userIcon.setImageResource(R.drawable.activity_contribute_user_icon_default);
                     imageHolder.userName.setText("");
+                    imageHolder.userIcon.setOnClickListener(null);
                 }
                 // Counts above 9999 show as "9999+".
                 imageHolder.laudNumText.setText(entity.laudCount > 9999 ? "9999+" : "" + entity.laudCount);
@@ -767,6 +768,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else {
                     videoHolder.userIcon.setImageResource(R.drawable.activity_contribute_user_icon_default);
                     videoHolder.userName.setText("");
+                    videoHolder.userIcon.setOnClickListener(null);
                 }
                 videoHolder.laudNumText.setText(entity.laudCount > 9999 ? "9999+" : "" + entity.laudCount);
                 videoHolder.laudIcon.setImageResource(entity.hasLaud ? R.drawable.flow_praise_red : R.drawable.flow_praise);
