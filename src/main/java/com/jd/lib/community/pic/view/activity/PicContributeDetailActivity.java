@@ -240,10 +240,11 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
                 }
             }
 
-            // The page closes for an empty or unrecognised source. Setup below still runs, because
-            // finish() does not return from onCreate.
+            // The page closes for an empty or unrecognised source, and onCreate returns right
+            // after, so no detail is requested.
             if (TextUtils.isEmpty(fromSource) || !JDRouterContributeDetailUtils.isRightFrom(fromSource)) {
                 finish();
+                return;
             }
         }
 

@@ -225,10 +225,11 @@ public class ContributeDetailActivity extends MvpBaseActivity<ContributeDetailPr
                                        convergedType == 4 ? "activitysmfinish" :
                                                convergedType == 5 ? "activitysku" : "";
             }
-            // finish() does not return from onCreate. Views are still bound and loadData still
-            // runs for a rejected "from".
+            // onCreate returns right after finish(), so for a rejected "from" no views are bound
+            // and loadData does not run.
             if (TextUtils.isEmpty(from) || !JDRouterContributeDetailUtils.isRightFrom(from)) {
                 finish();
+                return;
             }
         }
 
