@@ -350,10 +350,11 @@ public class ImageManipulationActivity extends CommunityBaseActivity {
     }
 
     private void showProcessFragment(String photoPath, boolean isOneKeyAc) {
-        // A missing file only shows a toast, and the fragment is still added.
-        boolean hasFile = new File(photoPath).exists();
+        // A missing file or path only shows a toast, and no fragment is added.
+        boolean hasFile = photoPath != null && new File(photoPath).exists();
         if (!hasFile) {
             ToastUtil.showToast("图片不存在");
+            return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("imagePath", photoPath);
