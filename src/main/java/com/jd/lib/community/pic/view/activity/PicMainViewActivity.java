@@ -198,8 +198,9 @@ public class PicMainViewActivity extends MvpBaseActivity<PicCatePresenter, CateN
     public void onPageSelected(int i) {
         // A position with no matching category reports an empty cate id. The event param is
         // "<cateId>_<1-based position>", e.g. cate x on the third tab gives "x_3".
-        if (cateInfoList != null && i < cateInfoList.size() && cateInfoList.get(i) != null){
-            currentCateId = cateInfoList.get(i).cateId;
+        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = getPageCate(i);
+        if (pageCate != null){
+            currentCateId = pageCate.cateId;
         }else {
             currentCateId = "";
         }
@@ -266,9 +267,10 @@ public class PicMainViewActivity extends MvpBaseActivity<PicCatePresenter, CateN
                 }else {
                     cateColumnsLayout.setVisibility(View.VISIBLE);
                 }
-                if (cateInfoList != null && cateInfoList.size() > 0){
+                JShowFrame.ResultBean.FrameBean.CateInfoList firstCate = getPageCate(0);
+                if (firstCate != null){
                     // The first category stays current until a page is selected or a tab clicked.
-                    currentCateId = cateInfoList.get(0).cateId;
+                    currentCateId = firstCate.cateId;
                 }
                 StringBuilder cateIds = new StringBuilder();
                 for (int index = 0; index < cateInfoList.size(); index++) {
@@ -310,12 +312,31 @@ public class PicMainViewActivity extends MvpBaseActivity<PicCatePresenter, CateN
     public final void onTabClicked(int position) {
         // Records the clicked category and marks the following page selection as a click event
         // rather than a swipe.
-        if (cateInfoList != null && position < cateInfoList.size() && cateInfoList.get(position) != null){
-            currentCateId = cateInfoList.get(position).cateId;
+        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = getPageCate(position);
+        if (pageCate != null){
+            currentCateId = pageCate.cateId;
         }else {
             currentCateId = "";
         }
         labelEventId = "PicCom_Main_CLabel";
+    }
+
+    private JShowFrame.ResultBean.FrameBean.CateInfoList getPageCate(int position) {
+        // Pages are made only for the non-null categories, so a page's category is the
+        // position-th non-null entry.
+        if (cateInfoList == null) {
+            return null;
+        }
+        int page = 0;
+        for (JShowFrame.ResultBean.FrameBean.CateInfoList cate : cateInfoList) {
+            if (cate != null) {
+                if (page == position) {
+                    return cate;
+                }
+                page++;
+            }
+        }
+        return null;
     }
 
     public void showProgress() {

@@ -328,9 +328,10 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
             tabLayout.setViewPager(viewPager);
             // Setting the adapter shows page 0 without calling onPageSelected, so the first
             // category is recorded here.
-            if (cateInfoList != null && cateInfoList.size() > 0)
+            JShowFrame.ResultBean.FrameBean.CateInfoList firstCate = getPageCate(0);
+            if (firstCate != null)
             {
-                currentCateId = cateInfoList.get(0).cateId;
+                currentCateId = firstCate.cateId;
             }
         }
         else
@@ -394,9 +395,10 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
         //通知MainViewInfoFragment当前分类
         CommunityEvent communityEvent = new CommunityEvent("to_main_vie_info_fragment",currentCateId);
         EventBus.getDefault().post(communityEvent);
-        if (cateInfoList != null && position < cateInfoList.size() && cateInfoList.get(position) != null)
+        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = getPageCate(position);
+        if (pageCate != null)
         {
-            currentCateId = cateInfoList.get(position).cateId;
+            currentCateId = pageCate.cateId;
         }
         else
         {
@@ -466,14 +468,33 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
     //点击Tab标签
     @Override
     public final void onTabClicked(int position) {
-        if (cateInfoList != null && cateInfoList.get(position) != null) {
-            currentCateId = cateInfoList.get(position).cateId;
+        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = getPageCate(position);
+        if (pageCate != null) {
+            currentCateId = pageCate.cateId;
         } else {
             currentCateId = "";
         }
         // Marks the page selection that follows as coming from a tab click; onPageSelected reports
         // it and then resets the name.
         labelEventName = "PicAct_Main_Clabel";
+    }
+
+    private JShowFrame.ResultBean.FrameBean.CateInfoList getPageCate(int position) {
+        // Pages are made only for the non-null categories, so a page's category is the
+        // position-th non-null entry.
+        if (cateInfoList == null) {
+            return null;
+        }
+        int page = 0;
+        for (JShowFrame.ResultBean.FrameBean.CateInfoList cate : cateInfoList) {
+            if (cate != null) {
+                if (page == position) {
+                    return cate;
+                }
+                page++;
+            }
+        }
+        return null;
     }
 
     @Override
