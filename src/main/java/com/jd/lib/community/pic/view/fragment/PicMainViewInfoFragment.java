@@ -107,6 +107,7 @@ public class PicMainViewInfoFragment extends BaseMvpFragment implements ItemChan
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(materialReceiver);
             broadcastManager.registerReceiver(materialReceiver, intentFilter);
         }
     }
