@@ -26,7 +26,7 @@ final class ShareClickListener implements android.view.View.OnClickListener
         String content = "";
         String imageUrl = "";
         // All four share values must be non-empty to be used. If any is missing, all four stay
-        // empty, the toast shows, and the panel below still opens.
+        // empty, the toast shows, and the panel below is not opened.
         if (activity.frameBean != null && !TextUtils.isEmpty(activity.frameBean.shareLinkedUrl) && !TextUtils.isEmpty(activity.frameBean.shareTitle) && !TextUtils.isEmpty(activity.frameBean.shareContent) && !TextUtils.isEmpty(activity.frameBean.shareImgUrl))
         {
             url = activity.frameBean.shareLinkedUrl;
@@ -37,8 +37,10 @@ final class ShareClickListener implements android.view.View.OnClickListener
         {
             Toast.makeText(activity, R.string.share_error, 0).show();
         }
-        ShareInfo shareinfo = new ShareInfo(url, title, content, imageUrl, "");
-        ShareUtil.panel(activity, shareinfo);
+        if (!TextUtils.isEmpty(url)) {
+            ShareInfo shareinfo = new ShareInfo(url, title, content, imageUrl, "");
+            ShareUtil.panel(activity, shareinfo);
+        }
         // Reports the share click with activityId as the page param. The log line below repeats
         // the same event, page and page_id.
         JDMtaUtils.sendCommonData(activity.getThisActivity(), "PicAct_Main_Rshare", "", "", "MainViewActivity", (new StringBuilder()).append("").append(activity.activityId).toString(), "", "", "PicAct_Main", "");
