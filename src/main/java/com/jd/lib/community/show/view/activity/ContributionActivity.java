@@ -79,17 +79,24 @@ public class ContributionActivity extends BaseActivity implements Observer {
 
         fragmentContainer = (FrameLayout) findViewById(R.id.contribution_fragment_container);
         //select frag add to their container
-        ContributionSelectFragment contributionSelect = new ContributionSelectFragment();
+        // A fragment restored with the re-created activity is reused, not stacked.
+        FragmentManager fm = getSupportFragmentManager();
+        ContributionSelectFragment contributionSelect = (ContributionSelectFragment) fm.findFragmentByTag("Select");
+        boolean addSelect = contributionSelect == null;
+        if (addSelect) {
+            contributionSelect = new ContributionSelectFragment();
+        }
         // The activity ID (-1 when absent) and convergeId go straight to the select fragment.
         contributionSelect.setSourceId(activityId);
         contributionSelect.setSubmitSource(convergeId);
 
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        // The fragment is added rather than replaced, under the tag "Select", into the empty
-        // container.
-        ft.add(R.id.contribution_fragment_container, contributionSelect, "Select");// contributionSelect frag 添加进容器中
-        ft.commit();
+        if (addSelect) {
+            FragmentTransaction ft = fm.beginTransaction();
+            // The fragment is added rather than replaced, under the tag "Select", into the empty
+            // container.
+            ft.add(R.id.contribution_fragment_container, contributionSelect, "Select");// contributionSelect frag 添加进容器中
+            ft.commit();
+        }
 
         FinishObservable.getInstance().addObserver(this);//注册被观察者，点击发布之后，要往被观察者中注入广播类型type: "type_finish_activity"
     }

@@ -20,6 +20,14 @@ final class VideoPermissionCallback
         if (granted)
         {
             activity.post(new ImageSelectTask(this));
+            ImageSelectFragment restored = (ImageSelectFragment) activity.getSupportFragmentManager().findFragmentByTag("ImageSelectFragment");
+            if (restored != null)
+            {
+                // A fragment restored with the re-created activity is reused, not stacked.
+                activity.imageSelectFragment = restored;
+                activity.imageSelectFragment.setSourceId(activity.activityId);
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putInt("containerId", R.id.contribution_fragment_container);
             activity.imageSelectFragment = new ImageSelectFragment();
