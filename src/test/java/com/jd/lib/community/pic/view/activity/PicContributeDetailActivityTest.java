@@ -7,20 +7,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import com.jd.lib.community.R;
 import com.jd.lib.community.ScreenTestSupport;
+import com.jd.lib.community.base.util.CommunityVideoView;
 import com.weltetia.common.ui.JDDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 public class PicContributeDetailActivityTest extends ScreenTestSupport {
 
@@ -185,5 +192,25 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         ((JDDialog) ShadowDialog.getLatestDialog()).posButton.performClick();
         assertEquals(View.GONE, playIcon.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_cover).getVisibility());
+    }
+
+    /** Back leaves the page while its video plays. */
+    @Test
+    public void backLeavesWhileTheVideoPlays() {
+        signIn("jd_bob");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(server.url() + "/video/9000.mp4")), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        PicContributeDetailActivity activity = open("3015", "-1", "jd_carol", 101, "听听这降噪");
+        View playIcon = activity.findViewById(R.id.pic_detail_video_player_icon);
+        waitFor(() -> playIcon.getVisibility() == View.VISIBLE);
+        CommunityVideoView video = activity.findViewById(R.id.simple_video_player_video_view);
+        SurfaceHolder surface = Shadows.shadowOf(video).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : Shadows.shadowOf(video).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface);
+        playIcon.performClick();
+        ((JDDialog) ShadowDialog.getLatestDialog()).posButton.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(video.isPlaying());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

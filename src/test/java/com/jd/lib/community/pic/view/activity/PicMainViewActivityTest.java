@@ -2,6 +2,7 @@ package com.jd.lib.community.pic.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.jd.lib.community.base.util.PullToRefreshRecyclerView;
 import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 public class PicMainViewActivityTest extends ScreenTestSupport {
 
@@ -86,6 +88,9 @@ public class PicMainViewActivityTest extends ScreenTestSupport {
         PicMainViewActivity activity = open();
         View error = activity.findViewById(R.id.ll_jshow_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.main_share_icon).performClick();
+        assertNull(started(activity));
+        assertEquals("分享失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         System.setProperty("community.ngwHost", server.url());
         activity.findViewById(R.id.btn_retry).performClick();
         waitFor(() -> error.getVisibility() == View.GONE && findText(activity.findViewById(R.id.smart_tab), "家居") != null);

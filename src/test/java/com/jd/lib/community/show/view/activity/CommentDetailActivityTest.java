@@ -93,6 +93,16 @@ public class CommentDetailActivityTest extends ScreenTestSupport {
     }
 
     @Test
+    public void replyShowsMarkupCharactersAsTyped() {
+        CommentDetailActivity activity = open();
+        View root = activity.getWindow().getDecorView();
+        findText(root, "好看！求尺码").performClick();
+        send(activity, "S<M都试过");
+        waitFor(() -> ((EditText) activity.findViewById(R.id.activity_comment_detail_input)).length() == 0);
+        assertNotNull(findText(root, "S<M都试过"));
+    }
+
+    @Test
     public void emptyCommentIsNotSent() {
         CommentDetailActivity activity = open();
         send(activity, "");

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ImageManipulationActivityTest extends ScreenTestSupport {
 
@@ -153,6 +154,17 @@ public class ImageManipulationActivityTest extends ScreenTestSupport {
         BitmapFactory.decodeFile(saved, bounds);
         assertEquals(120, bounds.outWidth);
         assertEquals(120, bounds.outHeight);
+    }
+
+    /** A photo whose file is gone from the device only toasts; no editor opens. */
+    @Test
+    public void deletedPhotoOnlyToasts() throws Exception {
+        ImageManipulationActivity activity = open(pickerIntent());
+        assertTrue(photo.delete());
+        cell(grid(activity, R.id.image_manipulation_select_recycler_view), 3).performClick();
+        idle();
+        assertNull(activity.findViewById(R.id.image_manipulation_process_image));
+        assertEquals("图片不存在", ShadowToast.getTextOfLatestToast());
     }
 
     /** J16: opened as a deep link, the processed photo goes back to the caller instead of the preview. */

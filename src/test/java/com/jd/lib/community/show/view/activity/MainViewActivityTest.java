@@ -16,10 +16,12 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.jd.framework.json.JDJSON;
 import com.jd.lib.community.R;
 import com.jd.lib.community.ScreenTestSupport;
 import com.jd.lib.community.base.util.CommunityVideoView;
 import com.jd.lib.community.base.util.MaterialBroadcastSender;
+import com.jd.lib.community.show.bean.JShowFrame;
 import java.time.Duration;
 import java.util.HashMap;
 import org.junit.Test;
@@ -70,9 +72,20 @@ public class MainViewActivityTest extends ScreenTestSupport {
         View error = activity.findViewById(R.id.ll_jshow_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.view_pager_main_view).getVisibility());
+        activity.findViewById(R.id.main_share_icon).performClick();
+        assertNull(started(activity));
+        assertEquals("分享失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         server.received.clear();
         activity.findViewById(R.id.btn_retry).performClick();
         waitFor(() -> received("jshowFrame", "\"activityId\":999"));
+    }
+
+    /** A frame with an empty banner list and a null first category still sets up its tabs. */
+    @Test
+    public void frameWithEmptyBannerAndNullCategoryShows() {
+        MainViewActivity activity = home();
+        activity.showFrame(JDJSON.parseObject("{result:{frame:{bannerInfoList:[],cateInfoList:[null,{cateId:'12',cateName:'美食'}]}}}", JShowFrame.class));
+        assertEquals("12", activity.currentCateId);
     }
 
     /** J2: the last row loads the next page by id, the go-to-top button brings the list back, a pull reloads page one. */
