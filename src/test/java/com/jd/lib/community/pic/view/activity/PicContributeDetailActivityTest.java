@@ -56,7 +56,7 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         assertEquals(200, c.getResponseCode());
     }
 
-    /** J19: the detail's floors, the share data, the follow state and the related list (type 2, the ids after the first
+    /** The detail's floors, the share data, the follow state and the related list (type 2, the ids after the first
      *  ten by jshowListByShowId). */
     @Test
     public void showsTheDetailAndItsRelatedList() throws Exception {
@@ -73,7 +73,7 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         waitFor(() -> received("jshowListByShowId", "\"showIds\":[\""));
     }
 
-    /** J19's paging: after the first ten, the related list asks for every later page, the last, shorter one too. */
+    /** After the first ten, the related list asks for every later page, the last, shorter one too. */
     @Test
     public void relatedListAsksForEveryLaterPage() throws Exception {
         for (int i = 1; i <= 26; i++) publish("buyer" + i);   // 5 seeded + 26 = 31 related shows: 10, then 10, 10 and 1
@@ -88,7 +88,7 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         }
     }
 
-    /** J19: a failed load shows the error view, whose button asks again; a source the page doesn't know closes it. */
+    /** A failed load shows the error view, whose button asks again; a source the page doesn't know closes it. */
     @Test
     public void retriesFromTheErrorViewAndRefusesUnknownSources() {
         PicContributeDetailActivity activity = start(PicContributeDetailActivity.class, intent(PicContributeDetailActivity.class)
@@ -103,7 +103,7 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         assertTrue(other.isFinishing());
     }
 
-    /** J20: vote, then cancel the vote after confirming; the voters row follows. */
+    /** Vote, then cancel the vote after confirming; the voters row follows. */
     @Test
     public void votesAndCancelsTheVote() {
         signIn("jd_carol");
@@ -120,7 +120,7 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         assertTrue(received("jshowLaud", "\"type\":2"));
     }
 
-    /** J21: the follow icon on the author card follows the author. */
+    /** The follow icon on the author card follows the author. */
     @Test
     public void followsTheAuthor() {
         signIn("jd_carol");
@@ -130,7 +130,7 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         assertTrue(received("follow", "\"pin\":\"jd_bob\",\"type\":1"));
     }
 
-    /** J22: the author deletes the show from the "more" popup after confirming; the page closes reporting it. */
+    /** The author deletes the show from the "more" popup after confirming; the page closes reporting it. */
     @Test
     public void theAuthorDeletesTheShow() {
         PicContributeDetailActivity activity = open("3001", "1001", "jd_alice", 2, "夏天就穿它，透气又舒服");
@@ -146,7 +146,7 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         assertTrue(result.getBooleanExtra("is_delete", false));
     }
 
-    /** J23: another user's share key opens the long-poster share screen with the prefetched share data. */
+    /** Another user's share key opens the long-poster share screen with the prefetched share data. */
     @Test
     public void sharesTheDetailAsAPoster() {
         signIn("jd_carol");
@@ -158,7 +158,7 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         assertEquals(1, share.getIntExtra("share_flag", -1));
     }
 
-    /** J24: the toolbar's product key (it also closes the first-visit guide), a label, the voters row and a picture leave for their screens. */
+    /** The toolbar's product key (it also closes the first-visit guide), a label, the voters row and a picture leave for their screens. */
     @Test
     public void leavesForProductLabelVotersAndBigImage() {
         signIn("jd_bob");
@@ -181,7 +181,7 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         assertEquals("3001", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("SHOW_ID"));
     }
 
-    /** J25: off Wi-Fi autoplay, tapping the video asks before using mobile data, then plays. */
+    /** Off Wi-Fi autoplay, tapping the video asks before using mobile data, then plays. */
     @Test
     public void playsTheVideoAfterTheMobileDataQuestion() {
         signIn("jd_bob");

@@ -38,7 +38,7 @@ public class PicMainViewActivityTest extends ScreenTestSupport {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
-    /** J33: tabs from the type 101 frame, the feed with laud, paging and pull to refresh, laud changes coming back, the header and a card. */
+    /** Tabs from the type 101 frame, the feed with laud, paging and pull to refresh, laud changes coming back, the header and a card. */
     @Test
     public void communityHome() {
         PicMainViewActivity activity = open();
@@ -81,7 +81,7 @@ public class PicMainViewActivityTest extends ScreenTestSupport {
         assertTrue(activity.isFinishing());
     }
 
-    /** J33: a frame that can't be had shows the error view; its retry asks again and builds the tabs. */
+    /** A frame that can't be had shows the error view; its retry asks again and builds the tabs. */
     @Test
     public void failedFrameRetries() {
         System.setProperty("community.ngwHost", "http://127.0.0.1:9");
@@ -96,7 +96,7 @@ public class PicMainViewActivityTest extends ScreenTestSupport {
         waitFor(() -> error.getVisibility() == View.GONE && findText(activity.findViewById(R.id.smart_tab), "家居") != null);
     }
 
-    /** J33: a category with no shows yet shows its error view; its retry asks for the first page again. */
+    /** A category with no shows yet shows its error view; its retry asks for the first page again. */
     @Test
     public void emptyCategoryRetries() {
         PicMainViewActivity activity = open();

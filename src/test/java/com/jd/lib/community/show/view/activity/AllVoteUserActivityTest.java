@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 
 public class AllVoteUserActivityTest extends ScreenTestSupport {
 
-    /** J29: a failed first load shows the error view; reload lists the voters, the last row loads the next range, pull down reloads, a voter opens the personal home. */
+    /** A failed first load shows the error view; reload lists the voters, the last row loads the next range, pull down reloads, a voter opens the personal home. */
     @Test
     public void listsVotersPageByPage() throws Exception {
         for (int i = 1; i <= 10; i++) laud("voter" + i);   // 3001: 2 seeded voters + 10 = 12, two ranges

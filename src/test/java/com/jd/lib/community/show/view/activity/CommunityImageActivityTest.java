@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CommunityImageActivityTest extends ScreenTestSupport {
 
-    /** J34: opens at the tapped picture, pages through the list and saves the shown picture to the gallery. */
+    /** Opens at the tapped picture, pages through the list and saves the shown picture to the gallery. */
     @Test
     public void pagesAndSavesTheShownImage() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

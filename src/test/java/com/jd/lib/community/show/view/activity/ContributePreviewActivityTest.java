@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ContributePreviewActivityTest extends ScreenTestSupport {
 
-    /** J17: the picked image is uploaded, the preview's tags and protocol shown, and publishing creates the show. */
+    /** The picked image is uploaded, the preview's tags and protocol shown, and publishing creates the show. */
     @Test
     public void publishesTheUploadedImageWithTextAndTag() throws Exception {
         ContributePreviewActivity a = startWithImage();

@@ -13,7 +13,7 @@ import org.robolectric.Shadows;
 
 public class ContributePublishActivityTest extends ScreenTestSupport {
 
-    /** J18: the success page shows the product's feed (type 4) and its share button asks for the poster. */
+    /** The success page shows the product's feed (type 4) and its share button asks for the poster. */
     @Test
     public void showsTheProductFeedAndOpensTheSharePoster() {
         PushInfo push = JDJSON.parseObject("{\"result\":{\"isPushSuccess\":true,\"showId\":3001,\"currentPin\":\"jd_alice\","

@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 
 public class ContributionActivityTest extends ScreenTestSupport {
 
-    /** J11: a failed load shows the error page; reload lists the activity's products; a product opens the media picker for its sku. */
+    /** A failed load shows the error page; reload lists the activity's products; a product opens the media picker for its sku. */
     @Test
     public void choosesAProductToContributeFor() {
         Activity home = Robolectric.buildActivity(Activity.class).create().get();

@@ -71,13 +71,13 @@ public class ImageManipulationActivityTest extends ScreenTestSupport {
         idle();
     }
 
-    /** J12: without storage permission the picker closes at once. */
+    /** Without storage permission the picker closes at once. */
     @Test
     public void closesWithoutStoragePermission() {
         assertTrue(start(ImageManipulationActivity.class, pickerIntent()).isFinishing());
     }
 
-    /** J12: the camera cell and the device's media; the video tab lists videos only; an album shows its images. */
+    /** The camera cell and the device's media; the video tab lists videos only; an album shows its images. */
     @Test
     public void listsTheDevicesMediaByTabAndAlbum() throws Exception {
         ImageManipulationActivity activity = open(pickerIntent());
@@ -95,7 +95,7 @@ public class ImageManipulationActivityTest extends ScreenTestSupport {
         assertNotNull(findText(activity.findViewById(R.id.image_select_fragment_all_image), "Camera"));
     }
 
-    /** J13: the photo tab opens the recorder; a recorded video goes on to the preview. */
+    /** The photo tab opens the recorder; a recorded video goes on to the preview. */
     @Test
     public void recordsAVideo() throws Exception {
         ImageManipulationActivity activity = open(pickerIntent());
@@ -113,7 +113,7 @@ public class ImageManipulationActivityTest extends ScreenTestSupport {
         assertEquals(video.getPath(), preview.getStringExtra("path"));
     }
 
-    /** J14: a picked video opens the editor; its output goes on to the preview. */
+    /** A picked video opens the editor; its output goes on to the preview. */
     @Test
     public void editsAPickedVideo() throws Exception {
         ImageManipulationActivity activity = open(pickerIntent());
@@ -132,7 +132,7 @@ public class ImageManipulationActivityTest extends ScreenTestSupport {
         assertEquals("100001", preview.getStringExtra("skuId"));
     }
 
-    /** J15: a picked photo is cropped to the square frame, filtered, saved and handed to the preview. */
+    /** A picked photo is cropped to the square frame, filtered, saved and handed to the preview. */
     @Test
     public void cropsAndFiltersAPhoto() throws Exception {
         ImageManipulationActivity activity = open(pickerIntent());
@@ -167,7 +167,7 @@ public class ImageManipulationActivityTest extends ScreenTestSupport {
         assertEquals("图片不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J16: opened as a deep link, the processed photo goes back to the caller instead of the preview. */
+    /** Opened as a deep link, the processed photo goes back to the caller instead of the preview. */
     @Test
     public void returnsTheMediaToADeepLinkCaller() throws Exception {
         ImageManipulationActivity activity = open(intent(ImageManipulationActivity.class)
@@ -184,7 +184,7 @@ public class ImageManipulationActivityTest extends ScreenTestSupport {
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
-    /** J37: the photo guide shows on the first visit only; a tap on its last page closes it. */
+    /** The photo guide shows on the first visit only; a tap on its last page closes it. */
     @Test
     public void showsThePhotoGuideOnce() throws Exception {
         System.setProperty("community.jdShowPGEnable", "true");

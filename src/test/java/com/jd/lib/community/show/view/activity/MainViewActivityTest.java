@@ -54,7 +54,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
-    /** J1: the frame fills banner, participants and one tab per category. */
+    /** The frame fills banner, participants and one tab per category. */
     @Test
     public void opensTheCampaignHome() {
         MainViewActivity activity = home();
@@ -65,7 +65,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         assertNotNull(findText(feed(activity), "夏天就穿它，透气又舒服"));
     }
 
-    /** J1: an unknown campaign shows the error view; retry asks for the frame again. */
+    /** An unknown campaign shows the error view; retry asks for the frame again. */
     @Test
     public void failedFrameShowsErrorAndRetries() {
         MainViewActivity activity = start(MainViewActivity.class, intent(MainViewActivity.class).putExtra("activityId", "\"999\""));
@@ -88,7 +88,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         assertEquals("12", activity.currentCateId);
     }
 
-    /** J2: the last row loads the next page by id, the go-to-top button brings the list back, a pull reloads page one. */
+    /** The last row loads the next page by id, the go-to-top button brings the list back, a pull reloads page one. */
     @Test
     public void pagesGoesToTopAndRefreshes() {
         MainViewActivity activity = home();
@@ -111,7 +111,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         waitFor(() -> received("jshowIdList", "\"convergeId\":\"11\""));
     }
 
-    /** J3: a laud goes to the server and the card's count and icon follow; a second tap cancels it. */
+    /** A laud goes to the server and the card's count and icon follow; a second tap cancels it. */
     @Test
     public void laudsAndCancels() {
         MainViewActivity activity = home();
@@ -128,7 +128,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         assertTrue(received("jshowLaud", "{\"showId\":\"3001\",\"type\":2}"));
     }
 
-    /** J3: signed out, a laud asks to sign in first and nothing reaches the server. */
+    /** Signed out, a laud asks to sign in first and nothing reaches the server. */
     @Test
     public void laudSignedOutAsksForSignIn() {
         MainViewActivity activity = home();
@@ -138,7 +138,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         assertFalse(received("jshowLaud", ""));
     }
 
-    /** J4: a card opens its detail. */
+    /** A card opens its detail. */
     @Test
     public void cardOpensDetail() {
         MainViewActivity activity = home();
@@ -150,7 +150,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         assertEquals(1, detail.getIntExtra("convergedType", -1));
     }
 
-    /** J5 and J36: the own icon opens the personal home; the laud changes it returns reach the cards. */
+    /** The own icon opens the personal home; the laud changes it returns reach the cards. */
     @Test
     public void personalHomeLaudsReachTheCards() {
         MainViewActivity activity = home();
@@ -169,7 +169,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         assertEquals("jd_alice", started(activity).getStringExtra("pin"));
     }
 
-    /** J36: another screen's laud and delete broadcasts update and remove cards. */
+    /** Another screen's laud and delete broadcasts update and remove cards. */
     @Test
     public void broadcastsFromOtherScreensApply() {
         MainViewActivity activity = home();
@@ -181,7 +181,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         assertNull(findText(feed(activity), "夏天就穿它，透气又舒服"));
     }
 
-    /** J6: the promo card opens its jump target. */
+    /** The promo card opens its jump target. */
     @Test
     public void promoCardOpensItsPage() {
         MainViewActivity activity = home();
@@ -193,7 +193,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         assertEquals(server.url() + "/h5/activity/1001/guide", web.getStringExtra("url"));
     }
 
-    /** J7: with the host's autoplay on, a visible feed video plays muted. */
+    /** With the host's autoplay on, a visible feed video plays muted. */
     @Test
     public void videoAutoplaysMuted() {
         System.setProperty("community.autoPlayOnWifi", "true");
@@ -217,7 +217,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         }
     }
 
-    /** J8 and J9: share opens the panel with the frame's share fields; the banner opens its page. */
+    /** Share opens the panel with the frame's share fields; the banner opens its page. */
     @Test
     public void sharesAndOpensBanner() {
         MainViewActivity activity = home();
@@ -231,7 +231,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         assertEquals(server.url() + "/h5/activity/1001/rule", started(activity).getStringExtra("url"));
     }
 
-    /** J10: status "0" opens the contribution flow for the current category. */
+    /** Status "0" opens the contribution flow for the current category. */
     @Test
     public void contributeOpensContribution() {
         MainViewActivity activity = home();
@@ -243,7 +243,7 @@ public class MainViewActivityTest extends ScreenTestSupport {
         assertEquals("11", next[0].getStringExtra("convergeId"));
     }
 
-    /** J10: status "3" (no bound phone) asks to bind one and opens the binding page. */
+    /** Status "3" (no bound phone) asks to bind one and opens the binding page. */
     @Test
     public void contributeWithoutPhoneAsksToBind() {
         signIn("jd_dave");

@@ -22,7 +22,7 @@ public class MainViewSkuActivityTest extends ScreenTestSupport {
                 .putExtra("label_name", "百搭").putExtra("activityId", "1001").putExtra("convergeId", convergeId));
     }
 
-    /** J32: a product's feed shows its sku card (a tap opens the product page), lauds a card, and takes laud changes back. */
+    /** A product's feed shows its sku card (a tap opens the product page), lauds a card, and takes laud changes back. */
     @Test
     public void productFeedShowsSkuCardAndLauds() {
         MainViewSkuActivity a = feed(5, "100001");
@@ -46,7 +46,7 @@ public class MainViewSkuActivityTest extends ScreenTestSupport {
                 .findViewById(R.id.image_laud_num)).getText().toString());
     }
 
-    /** J32: a label's feed is titled by the label; its last row asks for the ids after the first ten, and a card opens the detail. */
+    /** A label's feed is titled by the label; its last row asks for the ids after the first ten, and a card opens the detail. */
     @Test
     public void labelFeedPagesByShowIds() {
         MainViewSkuActivity a = feed(3, "202");
