@@ -24,7 +24,7 @@ public class NetworkInteractor extends BaseInteractor {
     }
 
     public void request(IMyActivity activity, Class<? extends Parcelable> beanClass, String functionId, JSONObject json, int code, boolean needSign) {
-        HttpRequestUtil.sendHttpRequest2(activity, functionId, json, needSign,
+        HttpRequestUtil.sendHttpRequest(activity, functionId, json, needSign,
                 new NetworkResponseListener(this, beanClass, functionId, code));
     }
 

@@ -14,7 +14,7 @@ public final class HttpRequestUtil {
      * Queues an asynchronous request on the activity's pool and reports to listener. If
      * iMyActivity is null, nothing is sent and the listener is never called.
      */
-    public static void sendHttpRequest2(IMyActivity iMyActivity, String functionId, JSONObject jsonParam, boolean needSign, HttpGroup.OnCommonListener listener) {
+    public static void sendHttpRequest(IMyActivity iMyActivity, String functionId, JSONObject jsonParam, boolean needSign, HttpGroup.OnCommonListener listener) {
         // A null jsonParam is logged as "null" and passed on unchanged.
         Log.d("TAG-HttpRequestUtil", "sendHttpRequest()...functionId = " + functionId + ", params = " + (jsonParam == null ? "null" : jsonParam.toString()));
         if (iMyActivity != null) {

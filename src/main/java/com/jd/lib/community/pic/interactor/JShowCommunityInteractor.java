@@ -13,7 +13,7 @@ public final class JShowCommunityInteractor extends BaseInteractor {
      * receiver can match each response to its category.
      */
     public void loadCommunityList(IMyActivity iActvity, JSONObject jsonObject, final String cateId, final boolean isFirstPage, boolean hasShowLoading) {
-        HttpRequestUtil.sendHttpRequest2(
+        HttpRequestUtil.sendHttpRequest(
                 iActvity,
                 isFirstPage ? "jshowIdCommunityList" : "jshowListCommunityByShowId", jsonObject, hasShowLoading, new CommunityListListener(this, cateId, isFirstPage));
     }

@@ -16,7 +16,7 @@ public final class JShowFrameInteractor extends BaseInteractor {
     // 数据接口请求 & 消息分发
     public void loadFrame(IMyActivity iActvity, JSONObject jsonObject, final String successEvent, final String errorEvent) {
 
-        HttpRequestUtil.sendHttpRequest2(iActvity, frameAction, jsonObject, true, new ShowFrameListener(this, successEvent, errorEvent));
+        HttpRequestUtil.sendHttpRequest(iActvity, frameAction, jsonObject, true, new ShowFrameListener(this, successEvent, errorEvent));
 
     }
 

@@ -36,20 +36,20 @@ public final class JShowInteractor extends NetworkInteractor {
 
     public void loadDetail(IMyActivity activity, JSONObject jsonObject, final String successEvent, final String errorEvent) {
         // The boolean is the same flag that JShowCommunityInteractor passes as hasShowLoading.
-        HttpRequestUtil.sendHttpRequest2(
+        HttpRequestUtil.sendHttpRequest(
                 activity,
                 detailAction, jsonObject, true, new ShowDetailListener(this, successEvent, errorEvent));
     }
 
     public void loadFollowStatus(IMyActivity activity, JSONObject jsonObject, final String successEvent, final String errorEvent) {
-        HttpRequestUtil.sendHttpRequest2(
+        HttpRequestUtil.sendHttpRequest(
                 activity,
                 nexusAction, jsonObject, false, new FollowStatusListener(this, successEvent, errorEvent));
     }
 
 
     public void loadVoteStatus(IMyActivity activity, JSONObject jsonObject, final String successEvent, final String errorEvent) {
-        HttpRequestUtil.sendHttpRequest2(
+        HttpRequestUtil.sendHttpRequest(
                 activity,
                 laudAction, jsonObject, true, new VoteStatusListener(this, successEvent, errorEvent));
     }
@@ -60,13 +60,13 @@ public final class JShowInteractor extends NetworkInteractor {
      * knows which kind of page arrived.
      */
     public void loadShowList(IMyActivity iActvity, JSONObject jsonObject, final boolean isFirstPage) {
-        HttpRequestUtil.sendHttpRequest2(
+        HttpRequestUtil.sendHttpRequest(
                 iActvity,
                 isFirstPage ? "jshowIdList" : "jshowListByShowId", jsonObject, false, new ShowListListener(this, isFirstPage));
     }
 
     public void removeShow(IMyActivity activity, JSONObject jsonObject, final String successEvent, final String errorEvent) {
-        HttpRequestUtil.sendHttpRequest2(
+        HttpRequestUtil.sendHttpRequest(
                 activity,
                 removeAction, jsonObject, false, new DeleteInfoListener(this, successEvent, errorEvent));
     }

@@ -38,6 +38,6 @@ final class LaudRequestRunnable implements Runnable {
             e.printStackTrace();
         }
 
-        HttpRequestUtil.sendHttpRequest2(adapter.activity, "jshowLaud", object, false, new LaudResponseListener(this));
+        HttpRequestUtil.sendHttpRequest(adapter.activity, "jshowLaud", object, false, new LaudResponseListener(this));
     }
 }

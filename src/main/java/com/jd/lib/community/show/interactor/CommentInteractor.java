@@ -36,7 +36,7 @@ public final class CommentInteractor extends BaseInteractor {
      * @param errorEventName
      */
     public void loadCommentList(IMyActivity activity, JSONObject JsonObj, String successEventName, String errorEventName) {
-        HttpRequestUtil.sendHttpRequest2(activity, commentListFunctionName,
+        HttpRequestUtil.sendHttpRequest(activity, commentListFunctionName,
                 JsonObj, true,
                 new CommentDetailListener(this, successEventName, errorEventName));
     }
@@ -47,7 +47,7 @@ public final class CommentInteractor extends BaseInteractor {
      */
     public void loadComment(IMyActivity activity, String content,
                             JSONObject JsonObj, String successEventName, String errorEventName) {
-        HttpRequestUtil.sendHttpRequest2(activity, commentFunctionName,
+        HttpRequestUtil.sendHttpRequest(activity, commentFunctionName,
                 JsonObj, true,
                 new CommitCommentListener(this, successEventName, content, errorEventName));
     }
@@ -58,7 +58,7 @@ public final class CommentInteractor extends BaseInteractor {
      * bundle so the receiver knows which kind of load finished.
      */
     public void loadSubCommentList(IMyActivity activity, JSONObject JsonObj, boolean isRefresh, String successEventName, String errorEventName) {
-        HttpRequestUtil.sendHttpRequest2(activity, subCommentListFunctionName,
+        HttpRequestUtil.sendHttpRequest(activity, subCommentListFunctionName,
                 JsonObj, true,
                 new CommentDetailRefreshListener(this, successEventName, isRefresh, errorEventName));
     }

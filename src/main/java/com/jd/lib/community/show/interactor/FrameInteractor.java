@@ -17,7 +17,7 @@ public final class FrameInteractor extends BaseInteractor {
 
     public void loadFrame(IMyActivity activity,JSONObject JsonObj, String successEventName, String errorEventName) {
         // Unlike the laud and comment calls, this passes false as the fourth argument.
-        HttpRequestUtil.sendHttpRequest2(activity,functionName,
+        HttpRequestUtil.sendHttpRequest(activity,functionName,
                 JsonObj,false,
                 new FrameListener(this,successEventName,errorEventName));
     }

@@ -17,7 +17,7 @@ public final class FrameSkuInteractor extends BaseInteractor {
 
 
     public void loadFrameSku(IMyActivity activity, JSONObject JsonObj) {
-        HttpRequestUtil.sendHttpRequest2(activity, functionName,
+        HttpRequestUtil.sendHttpRequest(activity, functionName,
                 JsonObj, true,
                 new FrameSkuListener(this));
     }
@@ -26,7 +26,7 @@ public final class FrameSkuInteractor extends BaseInteractor {
         // The first page uses "jshowIdList" and later pages "jshowListByShowId". Unlike
         // ListInteractor, this always passes false.
         String functionName = isFirstPage ? "jshowIdList" : "jshowListByShowId";
-        HttpRequestUtil.sendHttpRequest2(activity, functionName,
+        HttpRequestUtil.sendHttpRequest(activity, functionName,
                 JsonObj, false,
                 new ListSkuListener(this, isFirstPage));
     }

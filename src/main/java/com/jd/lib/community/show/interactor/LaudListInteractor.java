@@ -34,7 +34,7 @@ public final class LaudListInteractor extends BaseInteractor {
     public void loadLaudList(IMyActivity activity, JSONObject JsonObj, String successEventName, String errorEventName) {
         // The caller chooses both event names, so different receivers can share this interactor
         // and tell their results apart.
-        HttpRequestUtil.sendHttpRequest2(activity, functionName,
+        HttpRequestUtil.sendHttpRequest(activity, functionName,
                 JsonObj, true,
                 new LaudListListener(this, successEventName, errorEventName));
     }

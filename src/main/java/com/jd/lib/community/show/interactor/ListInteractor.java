@@ -22,7 +22,7 @@ public final class ListInteractor extends BaseInteractor  {
     public void loadList(IMyActivity activity, JSONObject JsonObj, String cateId, boolean isFirstPage) {
         // The first page uses "jshowIdList"; later pages use "jshowListByShowId".
         String functionName = isFirstPage ? "jshowIdList" : "jshowListByShowId";
-        HttpRequestUtil.sendHttpRequest2(activity, functionName, JsonObj, !firstRequest,
+        HttpRequestUtil.sendHttpRequest(activity, functionName, JsonObj, !firstRequest,
                 new ListListener(this, cateId, isFirstPage));
         // Cleared after sending whatever the outcome, so a failed first request does not restore
         // it.

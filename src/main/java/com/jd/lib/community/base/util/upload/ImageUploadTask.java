@@ -65,7 +65,7 @@ public final class ImageUploadTask extends AsyncTask<String, Void, String> {
         }
         // Reached even after the JSON exception event above. The listener gets this task so
         // results can be tied back to it.
-        HttpRequestUtil.sendHttpRequest2(activity, "jshowUploadImage", imageBody, true,
+        HttpRequestUtil.sendHttpRequest(activity, "jshowUploadImage", imageBody, true,
                 new ImageUploadListener(this));
         return null;
     }

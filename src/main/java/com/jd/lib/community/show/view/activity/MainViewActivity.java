@@ -559,7 +559,7 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
         }
         // The response is handled by UserShowStatusCallback with the entry type and target URL
         // passed here.
-        HttpRequestUtil.sendHttpRequest2(this, "jshowGetUserShowStatus", param, false, new UserShowStatusCallback(this,isSmallBtn, targetUrl));
+        HttpRequestUtil.sendHttpRequest(this, "jshowGetUserShowStatus", param, false, new UserShowStatusCallback(this,isSmallBtn, targetUrl));
     }
 
     //根据用户投稿状态处理点击，并上报埋点
