@@ -42,7 +42,7 @@ public final class MainViewInfoPresenter extends BasePresenter<ShowListView> {
     private int activityId;
     // 获取showIds缓存
     private List<Integer> showIds;
-    private boolean hasMore = true;
+    private boolean firstPage = true;
     // 分类ID
     private String cateId;
 
@@ -67,12 +67,12 @@ public final class MainViewInfoPresenter extends BasePresenter<ShowListView> {
         // first-page response.
         pageStart = 0;
         totalCount = 0;
-        hasMore = true;
+        firstPage = true;
     }
 
     // 标记分页结束
-    public final void markNoMore(){
-        hasMore = false;
+    public final void markNotFirstPage(){
+        firstPage = false;
     }
 
     public final void setCate(String cateId, int activityId) {
@@ -80,8 +80,8 @@ public final class MainViewInfoPresenter extends BasePresenter<ShowListView> {
         this.activityId = activityId;
     }
 
-    public final boolean isHasMore() {
-        return hasMore;
+    public final boolean isFirstPage() {
+        return firstPage;
     }
 
     public final void loadNextPage(IMyActivity activity, String categoryId, boolean isFirstPage) {
@@ -180,11 +180,11 @@ public final class MainViewInfoPresenter extends BasePresenter<ShowListView> {
                 Log.d("T-MainViewInfoPresenter", "GET_JSHOWLIST_SUCCESS:" +
                         "this.cateId:" + this.cateId + ",cateId:" + cateId);
                 JShowList res = bundle.getParcelable("jShowList");
-                // hasMore takes the response's isFirstPage flag. It is true only after a
+                // firstPage takes the response's isFirstPage flag. It is true only after a
                 // first-page response, and only then is the id cache rebuilt.
-                hasMore = bundle.getBoolean("isFirstPage");
+                firstPage = bundle.getBoolean("isFirstPage");
 
-                if (hasMore) {
+                if (firstPage) {
                     // 初始化showIds
                     if (res != null && res.result != null && res.result.allShowIds != null) {
                         // 去除前10个元素
@@ -210,7 +210,7 @@ public final class MainViewInfoPresenter extends BasePresenter<ShowListView> {
             case "get_jshowliste_failed":
                 Log.d("T-MainViewInfoPresenter", "GET_JSHOWLIST_FAILED");
                 // 如果请求失败
-                if(hasMore){
+                if(firstPage){
                     getUI().setLoading(true);
                 }
                 break;

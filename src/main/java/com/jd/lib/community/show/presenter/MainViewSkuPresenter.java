@@ -62,10 +62,10 @@ public final class MainViewSkuPresenter extends BasePresenter<SkuView> {
      * Each list success overwrites this with the bundle's isFirstPage flag, so the handlers read
      * it as "the last list response was a first page".
      */
-    private boolean hasMore = true;
+    private boolean firstPage = true;
 
-    public void pauseLoadMore(){
-        hasMore = false;
+    public void markNotFirstPage(){
+        firstPage = false;
     }
 
     /**
@@ -73,7 +73,7 @@ public final class MainViewSkuPresenter extends BasePresenter<SkuView> {
      * it carries ids.
      */
     public void resetPaging(){
-        hasMore = true;
+        firstPage = true;
         pageOffset = 0;
         totalCount = 0;
     }
@@ -336,8 +336,8 @@ public final class MainViewSkuPresenter extends BasePresenter<SkuView> {
                         switch (event.getMessage()) {
                             case "type_success":
                                 JShowList showList = b.getParcelable("jShowList");
-                                hasMore = b.getBoolean("isFirstPage");
-                                if(hasMore){
+                                firstPage = b.getBoolean("isFirstPage");
+                                if(firstPage){
 
                                     if(showList != null && showList.result != null && showList.result.allShowIds != null){
                                         // Drops up to pageSize leading ids from the response's own
@@ -369,7 +369,7 @@ public final class MainViewSkuPresenter extends BasePresenter<SkuView> {
                             case "type_error":
                             case "type_exception":
                                 // A failed later page leaves listEmpty unchanged.
-                                if(hasMore) {
+                                if(firstPage) {
                                     listEmpty = true;
                                 }
                                 break;

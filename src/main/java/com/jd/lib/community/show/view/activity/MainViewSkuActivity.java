@@ -383,7 +383,7 @@ public class MainViewSkuActivity extends MvpBaseActivity<MainViewSkuPresenter, S
 
     @Override
     public final void onItemChanged() {
-        (getPresenter()).pauseLoadMore();
+        (getPresenter()).markNotFirstPage();
         ((MainViewSkuPresenter) getPresenter()).loadMoreShows(this, false);
     }
 

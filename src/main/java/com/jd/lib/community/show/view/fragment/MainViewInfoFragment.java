@@ -325,9 +325,9 @@ public class MainViewInfoFragment extends BaseMvpFragment implements ItemChangeC
     @Override
     public final void showShowList(JShowList showList) {
         Log.d("TAG-MVInfoFragment", "updateList");
-        // An empty page counts as an error only while the presenter reports more pages. After
-        // that, even an empty result is bound.
-        if (((MainViewInfoPresenter) getPresenter()).isHasMore()) {
+        // An empty page counts as an error only when it is a first page. A later page is bound even
+        // when empty.
+        if (((MainViewInfoPresenter) getPresenter()).isFirstPage()) {
             if (showList == null || showList.result == null || showList.result.jshowSimpleInfoList == null || showList.result.jshowSimpleInfoList.size() == 0) {
                 setLoading(true);
                 return;
@@ -344,7 +344,7 @@ public class MainViewInfoFragment extends BaseMvpFragment implements ItemChangeC
      */
     @Override
     public final void onItemChanged() {
-        ((MainViewInfoPresenter) getPresenter()).markNoMore();
+        ((MainViewInfoPresenter) getPresenter()).markNotFirstPage();
         ((MainViewInfoPresenter) getPresenter()).loadNextPage((MainViewActivity) getActivity(), cateId, false);
     }
 
