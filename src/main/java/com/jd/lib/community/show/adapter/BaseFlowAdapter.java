@@ -977,7 +977,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
         void onLoadMore();
     }
     public static interface StatEventListener{
-        void onStatEvent(int itemType,String eventId,int position,String productId,String location,int count, int limit,int from);
+        void onStatEvent(int position, String showId, int activityId, String homePin, String convergeId, int convergedType, int dataType, int cardType);
     }
 
     public StatEventListener statEventListener;

@@ -320,10 +320,10 @@ public class PicMainViewInfoFragment extends BaseMvpFragment implements ItemChan
     }
 
     @Override
-    public final void onStatEvent(int activityId, String serviceCode, int position, String pictureId, String extend, int pvId, int type, int contentStyle) {
-        GlobalLog.logError("onItemClick" + position);
-        adapter.sendActivityEvent("PicCom_Main_Material", "PicCom_Main", activityId);
+    public final void onStatEvent(int position, String showId, int activityId, String homePin, String convergeId, int convergedType, int dataType, int cardType) {
+        GlobalLog.logError("onItemClick" + activityId);
+        adapter.sendActivityEvent("PicCom_Main_Material", "PicCom_Main", position);
         // Reports the click before opening the detail page for the tapped item.
-        PicContributeDetailActivity.start(getActivity(), -1, serviceCode, pictureId, extend, pvId);
+        PicContributeDetailActivity.start(getActivity(), -1, showId, homePin, convergeId, convergedType);
     }
 }

@@ -304,10 +304,10 @@ public class ContributePublishActivity extends MvpBaseActivity<ShowListPresenter
     }
 
     @Override
-    public final void onStatEvent(final int position, final String shareUser, final int id, final String image, final String str, final int lastType, final int dailog, final int from) {
-        GlobalLog.logError("onItemClick" + id);
+    public final void onStatEvent(final int position, final String showId, final int activityId, final String homePin, final String convergeId, final int convergedType, final int dataType, final int cardType) {
+        GlobalLog.logError("onItemClick" + activityId);
         adapter.sendActivityEvent("PicAct_SubmitDone_Umaterial", "PicAct_SubmitDone", position);
-        PicContributeDetailActivity.start(this, id, shareUser, image, str, lastType);
+        PicContributeDetailActivity.start(this, activityId, showId, homePin, convergeId, convergedType);
     }
 
     @Override

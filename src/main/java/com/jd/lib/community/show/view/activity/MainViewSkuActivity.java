@@ -388,11 +388,11 @@ public class MainViewSkuActivity extends MvpBaseActivity<MainViewSkuPresenter, S
     }
 
     @Override
-    public final void onStatEvent(int position, String lid, int materialId, String sourceId, String docId, int action, int height, int width) {
+    public final void onStatEvent(int position, String showId, int activityId, String homePin, String convergeId, int convergedType, int dataType, int cardType) {
         // The material event is recorded before the detail page opens, and the page receives
         // convergedType.
-        adapter.sendMaterialEvent(docId, position);
-        PicContributeDetailActivity.start(this, materialId, lid, sourceId, docId, this.convergedType);
+        adapter.sendMaterialEvent(convergeId, position);
+        PicContributeDetailActivity.start(this, activityId, showId, homePin, convergeId, this.convergedType);
     }
 
     @Override

@@ -349,12 +349,12 @@ public class MainViewInfoFragment extends BaseMvpFragment implements ItemChangeC
     }
 
     @Override
-    public void onStatEvent(int activityId, String cateId, int showId, String showCreateId, String showType, int type, int tabId, int statType) {
-        GlobalLog.logError("onItemClick" + showId);
-        // The material event uses this fragment's cateId, while the detail page is launched with
-        // the cateId from the callback.
-        listAdapter.sendMaterialEvent(this.cateId, activityId);
-        PicContributeDetailActivity.start(getActivity(), showId, cateId, showCreateId, showType, type);
+    public void onStatEvent(int position, String showId, int activityId, String homePin, String convergeId, int convergedType, int dataType, int cardType) {
+        GlobalLog.logError("onItemClick" + activityId);
+        // The material event uses this fragment's cateId and the card's position, while the
+        // detail page is launched with the card's own ids.
+        listAdapter.sendMaterialEvent(this.cateId, position);
+        PicContributeDetailActivity.start(getActivity(), activityId, showId, homePin, convergeId, convergedType);
     }
 
     final class MainViewScrollListener extends RecyclerView.OnScrollListener {
