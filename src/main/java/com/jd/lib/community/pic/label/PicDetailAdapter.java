@@ -39,15 +39,15 @@ public final class PicDetailAdapter extends BaseFlowAdapter {
     private int position = -1;
 
     /**
-     * srcCode must be non-null; the column count depends on which source created the adapter.
+     * srcCode must be non-null; the converged type depends on which source created the adapter.
      */
     public PicDetailAdapter(PicContributeDetailActivity context, String srcCode, int position) {
         super(srcCode);
         this.context = context;
         if(srcCode.equals("PicContributeDetailActivity")){
-            this.columnCount = 101;
+            this.convergedType = 101;
         }else {
-            this.columnCount = 2;
+            this.convergedType = 2;
         }
 
         imageOptions = new JDDisplayImageOptions();

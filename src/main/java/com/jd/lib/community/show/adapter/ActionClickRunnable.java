@@ -14,7 +14,7 @@ final class ActionClickRunnable implements Runnable {
     public final void run() {
         if (parent.adapter.statEventListener != null && parent.info.userInfo != null) {
             // Action code 2, with -1 in the count slot rather than a material count.
-            parent.adapter.statEventListener.onStatEvent(parent.position, String.valueOf(parent.info.showId), parent.adapter.activityId, parent.info.userInfo.pin, parent.adapter.pageName, parent.adapter.columnCount, 2, -1);
+            parent.adapter.statEventListener.onStatEvent(parent.position, String.valueOf(parent.info.showId), parent.adapter.activityId, parent.info.userInfo.pin, parent.adapter.convergeId, parent.adapter.convergedType, 2, -1);
         }
     }
 }

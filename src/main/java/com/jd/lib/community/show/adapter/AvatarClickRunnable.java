@@ -18,7 +18,7 @@ final class AvatarClickRunnable implements Runnable {
         if (parent.adapter.statEventListener != null && parent.info.userInfo != null) {
             GlobalLog.logError("imageViewHolder.rootView.setOnClickLi=" + parent.adapter.activityId);
             // Action code 1 plus the material count, which is 0 when materialInfo is null.
-            parent.adapter.statEventListener.onStatEvent(parent.position, String.valueOf(parent.info.showId), parent.adapter.activityId, parent.info.userInfo.pin, parent.adapter.pageName, parent.adapter.columnCount, 1, parent.info.materialInfo != null ? parent.info.materialInfo.size() : 0);
+            parent.adapter.statEventListener.onStatEvent(parent.position, String.valueOf(parent.info.showId), parent.adapter.activityId, parent.info.userInfo.pin, parent.adapter.convergeId, parent.adapter.convergedType, 1, parent.info.materialInfo != null ? parent.info.materialInfo.size() : 0);
         }
     }
 }

@@ -64,7 +64,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
     protected JShowFrame frame;
     protected List<JShowList.ResultBean.InfoEntity> infoList;
     protected List<JShowList.ResultBean.cardInfoEntity> cardList;
-    protected int columnCount;
+    protected int convergedType;
     protected JDDisplayImageOptions imageOptions;
     public int activityId;
     protected String extraParam;
@@ -75,10 +75,10 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
     int[][] positionList;
     protected int footerPosition = -1;
 
-    public final void setActivityId(int activityId, String pageName){
+    public final void setActivityId(int activityId, String convergeId){
         GlobalLog.logError("setActivityId===" + activityId);
         this.activityId = activityId;
-        this.pageName = pageName;
+        this.convergeId = convergeId;
     }
 
     public final void setActivity(BaseActivity activity){
@@ -271,7 +271,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         return showId + "_" + mt + "_" + info.source + "_" + (indexMat+1)+"_"+hasContent+"_"+isLike+"_"+duration + "_" + testId + "_" + info.laudCount;
     }
-    String pageName;
+    String convergeId;
 
     // 播放指定的可见视频
     void playVideo(int index, boolean hideCover) {

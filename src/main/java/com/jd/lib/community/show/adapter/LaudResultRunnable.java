@@ -51,18 +51,18 @@ final class LaudResultRunnable implements Runnable {
             String eventId = "";
             String pageId = "";
             String pageParam = "";
-            // Column counts 101 and 4 pick the statistic ids. Only 4 adds a page parameter,
+            // Converged types 101 and 4 pick the statistic ids. Only 4 adds a page parameter,
             // "activityId_extraParam".
-            if (listener.request.adapter.columnCount == 101) {
+            if (listener.request.adapter.convergedType == 101) {
                 eventId = "PicCom_Main_Like";
                 pageId = "PicCom_Main";
-            } else if (listener.request.adapter.columnCount == 4) {
+            } else if (listener.request.adapter.convergedType == 4) {
                 eventId = "PicAct_SubmitDone_Ulike";
                 pageId = "PicAct_SubmitDone";
                 pageParam = listener.request.adapter.activityId + "_" + listener.request.adapter.extraParam;
             }
 
-            if (listener.request.adapter.columnCount == 101 || listener.request.adapter.columnCount == 4) {
+            if (listener.request.adapter.convergedType == 101 || listener.request.adapter.convergedType == 4) {
                 // hasLaud is read after the flip. "1_123" means item 123 is now lauded, and
                 // "2_123" means it is now unlauded.
                 JDMtaUtils.sendCommonData(listener.request.adapter.activity, eventId, (listener.request.info.hasLaud ? "1" : "2") + "_" + listener.request.info.showId, "", "PicMainViewActivity", pageParam, "", "", pageId,
@@ -70,7 +70,7 @@ final class LaudResultRunnable implements Runnable {
                 Log.d("mta-BaseFlowAdapter", "event_id:" + eventId + "\n" + "event param: " + (listener.request.info.hasLaud ? "1" : "2") + "_" + listener.request.info.showId + "\n" + "page: "
                         + "PicMainViewActivity" + "\n" + "page params: " + pageParam + "\n" + "page_id: " + pageId);
             } else {
-                // Any other column count reports the laud as a message_like EventBus event instead
+                // Any other converged type reports the laud as a message_like EventBus event instead
                 // of a statistic.
                 ContextEvent event = new ContextEvent(listener.request.adapter.activity, listener.request.adapter.sourceId, "message_like");
                 Bundle bundle = new Bundle();

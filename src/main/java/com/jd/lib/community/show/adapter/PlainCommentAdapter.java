@@ -16,12 +16,12 @@ public final class PlainCommentAdapter extends BaseFlowAdapter {
     public PlainCommentAdapter(Context context, String pageId) {
         super(pageId);
         this.context = context;
-        // PicMainViewActivity gets columnCount 101 and every other page gets 1. pageId must be
+        // PicMainViewActivity gets convergedType 101 and every other page gets 1. pageId must be
         // non-null.
         if (pageId.equals("PicMainViewActivity")) {
-            columnCount = 101;
+            convergedType = 101;
         } else {
-            columnCount = 1;
+            convergedType = 1;
         }
         inflater = LayoutInflater.from(context);
 

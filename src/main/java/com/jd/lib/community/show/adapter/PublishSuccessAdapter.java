@@ -45,7 +45,7 @@ public final class PublishSuccessAdapter extends BaseFlowAdapter {
         footerPosition = 0;
         // topSize takes headerOffset, which is 1 here.
         topSize = headerOffset;
-        columnCount = 4;
+        convergedType = 4;
         inflater = LayoutInflater.from(context);
 
         // An empty URI, loading and failure all show the same error_img placeholder.

@@ -21,16 +21,16 @@ import com.weltetia.common.utils.JDImageUtils;
  */
 public final class SkuCardAdapter extends BaseFlowAdapter {
 
-    public SkuCardAdapter(Context context, int columnCount, String activityId) {
-        super(activityId);
+    public SkuCardAdapter(Context context, int convergedType, String sourceId) {
+        super(sourceId);
         this.context = context;
-        this.columnCount = columnCount;
+        this.convergedType = convergedType;
 
-        // Three columns add no leading row. Five columns reserve one slot at the top (topSize 1),
-        // so base item 0 appears at position 1.
-        if (this.columnCount == 3) {
+        // A label feed (type 3) adds no leading row. A product feed (type 5) reserves one slot at
+        // the top (topSize 1), so base item 0 appears at position 1.
+        if (this.convergedType == 3) {
             topSize = 0;
-        } else if (this.columnCount == 5) {
+        } else if (this.convergedType == 5) {
             topSize = 1;
             footerPosition = 0;
         }
@@ -97,7 +97,7 @@ public final class SkuCardAdapter extends BaseFlowAdapter {
                 }
             }
         } else {
-            // Base positions exclude the top slot. With five columns, position 3 binds base item
+            // Base positions exclude the top slot. In a product feed, position 3 binds base item
             // 2.
             super.onBindViewHolder(holder, position - topSize);
         }
@@ -108,7 +108,7 @@ public final class SkuCardAdapter extends BaseFlowAdapter {
         int type;
         // Only position 0 in five-column mode becomes the card. All other positions ask the base
         // adapter with the shifted index.
-        if (position == 0 && columnCount == 5) {
+        if (position == 0 && convergedType == 5) {
             type = -10;
             footerPosition = 0;
         } else {

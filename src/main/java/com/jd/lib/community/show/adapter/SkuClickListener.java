@@ -10,8 +10,8 @@ import com.weltetia.common.BaseActivity;
 import com.weltetia.common.deeplinkhelper.DeeplinkProductDetailHelper;
 
 /**
- * Opens product detail for the card's product. It does this only when the adapter has five
- * columns.
+ * Opens product detail for the card's product. It does this only when the adapter shows a product
+ * feed (converged type 5).
  */
 final class SkuClickListener implements View.OnClickListener {
     final SkuCardAdapter adapter;
@@ -23,7 +23,7 @@ final class SkuClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (5 == adapter.columnCount) {
+        if (5 == adapter.convergedType) {
             // The click statistic is sent before navigation, with the raw skuId string as the page
             // parameter.
             new MtaReporter.Builder(view.getContext())
