@@ -31,17 +31,17 @@ public final class PicDetailAdapter extends BaseFlowAdapter {
     private int headerCount = 3;
 
     private JShowDetail.ResultBean detail;
-    private boolean expanded = false;
+    private boolean followed = false;
     private PicDetailUserInfoCard.UserInfoBuilder userCard; //用户信息卡
 
     private List<FloorInfo> floors;
     private boolean commentsEnabled = false;
-    private int position = -1;
+    private int activityId = -1;
 
     /**
      * srcCode must be non-null; the converged type depends on which source created the adapter.
      */
-    public PicDetailAdapter(PicContributeDetailActivity context, String srcCode, int position) {
+    public PicDetailAdapter(PicContributeDetailActivity context, String srcCode, int activityId) {
         super(srcCode);
         this.context = context;
         if(srcCode.equals("PicContributeDetailActivity")){
@@ -56,7 +56,7 @@ public final class PicDetailAdapter extends BaseFlowAdapter {
         imageOptions.showImageOnFail(R.drawable.error_img);
 
         topSize = headerCount;
-        this.position = position;
+        this.activityId = activityId;
         inflater = LayoutInflater.from(context);
 
         floors = new ArrayList<>();
@@ -122,26 +122,24 @@ public final class PicDetailAdapter extends BaseFlowAdapter {
         if(holder instanceof ContributeCommentViewHolder){
             ContributeCommentViewHolder finalHolder = (ContributeCommentViewHolder) holder;
             if (floors != null && floors.size() > 0) {
-                finalHolder.bind(detail,this.position);
+                finalHolder.bind(detail,this.activityId);
             }
         }else if(holder instanceof ContributeDetailViewHolder2){
             ContributeDetailViewHolder2 finalHolder = (ContributeDetailViewHolder2) holder;
-            int presendPosition = this.position;
             if (floors != null && floors.size() > 0) {
-                finalHolder.bindShopFloor(floors,presendPosition,commentsEnabled);
-                finalHolder.bindBanner(floors,presendPosition);
+                finalHolder.bindShopFloor(floors,activityId,commentsEnabled);
+                finalHolder.bindBanner(floors,activityId);
             }
         } else if (holder instanceof ContributeDetailViewHolder) {
             ContributeDetailViewHolder finalHolder = (ContributeDetailViewHolder) holder;
-            int presendPosition = this.position;
             // The floor of type 1 drives the info header. floors only becomes non-empty through
             // setDetail, which sets detail first, so detail is non-null whenever this floor is
             // found.
             FloorInfo floorInfo = CommunityUtils.findFloorInfo(floors, 1);
             if (floorInfo != null) {
-                finalHolder.bindLabelCallback(presendPosition);
+                finalHolder.bindLabelCallback(activityId);
                 finalHolder.bindFloor(detail.isClassics, floorInfo);
-                // userCard is captured only here, so buildEventParam and updateVideoVisibility
+                // userCard is captured only here, so setFollowStatus and toggleFollowed
                 // need the info header to have been bound first.
                 userCard = finalHolder.getUserInfoState();
                 UserInfo user = floorInfo.userInfo;
@@ -154,7 +152,7 @@ public final class PicDetailAdapter extends BaseFlowAdapter {
                     userCard.setHideFollow(detail.isSelf)
                             .setTime(floorInfo.createTime)
                             .setReferenceTime(detail.serverNowtime)
-                            .setFollowed(expanded)
+                            .setFollowed(followed)
                             .setViewCount(floorInfo.followCount)
                             .setSlogan(floorInfo.content)
                             .setLabelFlag(detail.isJumpTag)
@@ -172,35 +170,35 @@ public final class PicDetailAdapter extends BaseFlowAdapter {
      * Positions 1 and 3 mean followed; every other value means not followed. The card is updated
      * only when the state actually changes.
      */
-    public void buildEventParam(int position) {
-        boolean expandSource;
-        switch (position) {
+    public void setFollowStatus(int followStatus) {
+        boolean statusFollowed;
+        switch (followStatus) {
             case 1:
             case 3:
-                expandSource = true;
+                statusFollowed = true;
                 break;
             case 0:
             case 2:
             default:
-                expandSource = false;
+                statusFollowed = false;
                 break;
         }
-        if (expandSource != expanded) {
-            expanded = expandSource;
-            userCard.setFollowed(expandSource);
+        if (statusFollowed != followed) {
+            followed = statusFollowed;
+            userCard.setFollowed(statusFollowed);
         }
     }
 
     /**
      * 切换关注状态并同步到用户信息卡
      */
-    public void updateVideoVisibility() {
-        expanded = !expanded;
-        userCard.setFollowed(expanded);
+    public void toggleFollowed() {
+        followed = !followed;
+        userCard.setFollowed(followed);
     }
 
-    public boolean isExpanded() {
-        return expanded;
+    public boolean isFollowed() {
+        return followed;
     }
 
     /**

@@ -205,7 +205,7 @@ public final class CommentDetailAdapter extends BaseFlowAdapter {
      *
      * @param position
      */
-    public CommentDetailInfo.ResultBean.CommentInfoListBean buildEventParam(int position) {
+    public CommentDetailInfo.ResultBean.CommentInfoListBean getComment(int position) {
         // Returns null when the position is at or past the end of the list.
         CommentDetailInfo.ResultBean.CommentInfoListBean data = null;
         if (null != comments && comments.size() > position) {

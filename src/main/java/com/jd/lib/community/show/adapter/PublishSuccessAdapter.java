@@ -68,7 +68,7 @@ public final class PublishSuccessAdapter extends BaseFlowAdapter {
     /**
      * pushId feeds the click reports sent by the header's two buttons.
      */
-    public void buildEventParam(int pushId) {
+    public void setPushId(int pushId) {
         this.pushId = pushId;
     }
 

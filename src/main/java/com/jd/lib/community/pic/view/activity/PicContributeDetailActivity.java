@@ -609,10 +609,10 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
     @Override
     public final void showLoading() {
         if (adapter != null) {
-            // The adapter's isExpanded() flag picks the text: true gives the cancel-follow
+            // The adapter's isFollowed() flag picks the text: true gives the cancel-follow
             // message.
-            boolean isFollow = adapter.isExpanded();
-            adapter.updateVideoVisibility();
+            boolean isFollow = adapter.isFollowed();
+            adapter.toggleFollowed();
             ToastUtils.shortToast(getResources().getString(isFollow ? R.string.activity_comment_detail_cancel_follow_success :
                     R.string.activity_comment_detail_follow_success));
         }
@@ -624,7 +624,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
     @Override
     public final void onRefreshComplete() {
         if (adapter != null) {
-            boolean isFollow = adapter.isExpanded();
+            boolean isFollow = adapter.isFollowed();
             ToastUtils.shortToast(getResources().getString(isFollow ? R.string.activity_comment_detail_cancel_follow_failed :
                     R.string.activity_comment_detail_follow_failed));
         }
@@ -649,7 +649,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
         if (bean != null && bean.isIsSuccess() && bean.getResult() != null) {
             // The status is kept for the result intent and passed to the adapter.
             followStatus = bean.getResult().getStatus();
-            adapter.buildEventParam(followStatus);
+            adapter.setFollowStatus(followStatus);
         }
     }
 
@@ -815,9 +815,9 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
      */
     public final void onFollowClick() {
         if (adapter != null) {
-            // When isExpanded() is true, unfollowing needs confirmation in a dialog. Otherwise
+            // When isFollowed() is true, unfollowing needs confirmation in a dialog. Otherwise
             // following (type 1) starts directly.
-            if (adapter.isExpanded()) {
+            if (adapter.isFollowed()) {
                 JDDialog unFollow = JDDialogFactory.getInstance().
                         createJdDialogWithStyle2(this, "您是否要取消关注", "我再想想", "冷酷取消");
                 unFollow.setOnRightButtonClickListener(new DismissDialogActionListener(this, unFollow));

@@ -350,7 +350,7 @@ public class CommentDetailActivity extends MvpBaseActivity<CommentPresenter, Sho
                 recyclerView.getRefreshableView().scrollToPosition(0);
             } else {
                 //更新回复
-                CommentDetailInfo.ResultBean.CommentInfoListBean commentInfoListBean = adapter.buildEventParam(replyPosition);
+                CommentDetailInfo.ResultBean.CommentInfoListBean commentInfoListBean = adapter.getComment(replyPosition);
                 // A null entry at replyPosition skips the local reply update.
                 if (commentInfoListBean != null) {
                     List<CommentDetailInfo.ResultBean.CommentInfoListBean> list = commentInfoListBean.getSubCommentInfoList();

@@ -172,7 +172,7 @@ public class ContributePublishActivity extends MvpBaseActivity<ShowListPresenter
         adapter.setLoadListener(this);
 
         adapter.setBitmapProvider(new PublishBitmapProvider(this, bitmap));
-        adapter.buildEventParam(activityId);
+        adapter.setPushId(activityId);
         adapter.setShareInfo(skuId, showId);
         adapter.setActivityId(activityId, "-1");
         recyclerView.setAdapter(this.adapter);
