@@ -25,7 +25,7 @@ public final class JShowCommunityInteractor extends BaseInteractor {
     }
 
     @Override
-    public void clearState(int i) {
+    public void clearState(int pageState) {
 
     }
 }

@@ -26,7 +26,7 @@ public final class JShowFrameInteractor extends BaseInteractor {
     }
 
     @Override
-    public void clearState(int i) {
+    public void clearState(int pageState) {
 
     }
 }

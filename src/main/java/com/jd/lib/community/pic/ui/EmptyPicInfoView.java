@@ -83,7 +83,7 @@ public final class EmptyPicInfoView implements PicInfoView {
     }
 
     @Override
-    public final void showToast(String s) {
+    public final void showToast(String content) {
 
     }
 }

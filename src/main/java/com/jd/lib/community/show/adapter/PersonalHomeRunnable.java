@@ -15,9 +15,9 @@ final class PersonalHomeRunnable implements Runnable {
 
     final CommentDetailAdapter adapter;
 
-    PersonalHomeRunnable(CommentDetailAdapter commentDetailAdapter, String s) {
+    PersonalHomeRunnable(CommentDetailAdapter commentDetailAdapter, String authorId) {
         this.adapter = commentDetailAdapter;
-        this.authorId = s;
+        this.authorId = authorId;
     }
 
     @Override

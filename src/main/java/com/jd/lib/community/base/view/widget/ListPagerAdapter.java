@@ -69,8 +69,8 @@ public abstract class ListPagerAdapter<T> extends AutoViewPager.AutoPagerAdapter
      * Identity check, because instantiateItem returns the page view itself as the key.
      */
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

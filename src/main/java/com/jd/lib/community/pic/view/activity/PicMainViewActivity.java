@@ -190,28 +190,28 @@ public class PicMainViewActivity extends MvpBaseActivity<PicCatePresenter, CateN
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // A position with no matching category reports an empty cate id. The event param is
         // "<cateId>_<1-based position>", e.g. cate x on the third tab gives "x_3".
-        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = getPageCate(i);
+        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = getPageCate(position);
         if (pageCate != null){
             currentCateId = pageCate.cateId;
         }else {
             currentCateId = "";
         }
-        JDMtaUtils.sendCommonData(this,labelEventId,currentCateId+"_"+(i+1),"",this.getClass().getSimpleName(),"","","","PicCom_Main","");
-        Log.d("MTA-PicMainViewActivity","event_id:"+labelEventId+"\nevent param: "+currentCateId+"_"+(i+1)+"\npage: PicMainViewActivity\npage params: \npage_id: PicCom_Main");
+        JDMtaUtils.sendCommonData(this,labelEventId,currentCateId+"_"+(position+1),"",this.getClass().getSimpleName(),"","","","PicCom_Main","");
+        Log.d("MTA-PicMainViewActivity","event_id:"+labelEventId+"\nevent param: "+currentCateId+"_"+(position+1)+"\npage: PicMainViewActivity\npage params: \npage_id: PicCom_Main");
         // Reset so only the selection that directly follows a tab click is reported as a click.
         labelEventId = "PicCom_Main_SLabel";
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -222,19 +222,19 @@ public class PicMainViewActivity extends MvpBaseActivity<PicCatePresenter, CateN
 
 
     /**
-     * z true shows the error layout and hides the pager and the tab columns. Image and text are
+     * isEmpty true shows the error layout and hides the pager and the tab columns. Image and text are
      * picked from network availability at call time: no network shows the wifi image and the
      * no-network text.
      */
     @Override
-    public final void showFrameEmpty(boolean z) {
+    public final void showFrameEmpty(boolean isEmpty) {
         ImageView placeholderImage = (ImageView) errorLayout.findViewById(R.id.empty_info);
         placeholderImage.setImageResource(NetUtils.isNetworkAvailable() ? R.drawable.error_layout_jd : R.drawable.error_layout_wifi);
         TextView textView = (TextView) errorLayout.findViewById(R.id.empty_text);
         textView.setText(NetUtils.isNetworkAvailable() ? R.string.string_no_data : R.string.string_no_network);
-        errorLayout.setVisibility(z ? View.VISIBLE : View.GONE);
-        viewPager.setVisibility(z ? View.GONE : View.VISIBLE);
-        cateColumnsLayout.setVisibility(z ? View.GONE : View.VISIBLE);
+        errorLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        viewPager.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        cateColumnsLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @Override

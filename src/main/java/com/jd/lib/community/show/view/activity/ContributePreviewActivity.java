@@ -468,10 +468,10 @@ public class ContributePreviewActivity extends MvpBaseActivity<VideoImagePushPre
     }
 
     @Override
-    public final void showCount(int i) {
+    public final void showCount(int count) {
         // Progress is only drawn while uploading, so progress arriving after a result is dropped.
         if (uploadState == 1) {
-            videoPlayer.showUploadProgress(i);
+            videoPlayer.showUploadProgress(count);
         }
     }
 

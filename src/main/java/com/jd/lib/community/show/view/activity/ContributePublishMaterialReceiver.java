@@ -14,20 +14,20 @@ final class ContributePublishMaterialReceiver extends MaterialChangeReceiver
         this.activity = activity;
     }
 
-    public final void onLaudStateChanged(int i, boolean flag)
+    public final void onLaudStateChanged(int showID, boolean laud)
     {
         // Changes are dropped while the adapter is still null.
         if (activity.adapter != null)
         {
-            activity.adapter.updateLaudState(i, flag);
+            activity.adapter.updateLaudState(showID, laud);
         }
     }
 
-    public final void onShowDeleted(int i)
+    public final void onShowDeleted(int showID)
     {
         if (activity.adapter != null)
         {
-            activity.adapter.removeMaterial(i);
+            activity.adapter.removeMaterial(showID);
         }
     }
 }

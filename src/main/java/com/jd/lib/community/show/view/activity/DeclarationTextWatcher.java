@@ -47,12 +47,12 @@ final class DeclarationTextWatcher implements TextWatcher
         textview.setText(stringbuilder);
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        text = charsequence;
+        text = s;
     }
 }

@@ -17,7 +17,7 @@ final class TagSelectListener
         this.activity = activity;
     }
 
-    public final void onTagClick(int i)
+    public final void onTagClick(int position)
     {
         boolean selected = false;
         int selectedCount = 0;
@@ -31,7 +31,7 @@ final class TagSelectListener
             }
         }
 
-        labelitem = (LabelItem)activity.labelItems.get(i);
+        labelitem = (LabelItem)activity.labelItems.get(position);
         // At most three labels may be selected at once
         if (selectedCount < 3 || labelitem.isSelected)
         {
@@ -41,7 +41,7 @@ final class TagSelectListener
             {
                 labelitem.setType(2);
             } else
-            if (i % 2 == 1)
+            if (position % 2 == 1)
             {
                 labelitem.setType(1);
             } else

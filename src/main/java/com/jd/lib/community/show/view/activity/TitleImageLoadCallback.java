@@ -22,22 +22,22 @@ final class TitleImageLoadCallback implements JDImageLoadingListener
     /**
      * Cancellation is ignored: neither the success task nor the error task runs.
      */
-    public final void onLoadingCancelled(String s, View view)
+    public final void onLoadingCancelled(String imageUri, View view)
     {
     }
 
-    public final void onLoadingComplete(String s, View view, Bitmap bitmap)
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         activity.post(new TitleImageSetTask(this, bitmap));
     }
 
-    public final void onLoadingFailed(String s, View view, JDFailReason reason)
+    public final void onLoadingFailed(String imageUri, View view, JDFailReason reason)
     {
         // A failed load shows an error toast and closes the activity.
         activity.post(new ShareErrorTask(this));
     }
 
-    public final void onLoadingStarted(String s, View view)
+    public final void onLoadingStarted(String imageUri, View view)
     {
     }
 }

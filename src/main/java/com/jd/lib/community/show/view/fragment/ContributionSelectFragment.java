@@ -139,7 +139,7 @@ public final class ContributionSelectFragment extends BaseMvpFragment implements
      * i is zero-based and the report sends i + 1, so the first row reports 1.
      */
     @Override
-    public final void onItemSelected(int i, String skuId) {
+    public final void onItemSelected(int position, String skuId) {
         // Called only to make sure the navigator exists. openImageManipulation itself is a static
         // call.
         getNavigator();
@@ -149,7 +149,7 @@ public final class ContributionSelectFragment extends BaseMvpFragment implements
                 .setEventId("PicAct_SubmitSku_sku")
                 .setPageId("PicAct_SubmitSku")
                 .setPageName("ContributionSelectFragment")
-                .setEventParams("none", String.valueOf(i + 1))
+                .setEventParams("none", String.valueOf(position + 1))
                 .setPageParams(String.valueOf(sourceId), String.valueOf(skuId))
                 .build().sendClickEvent();
     }

@@ -10,10 +10,10 @@ final class MediaItemClickListener implements View.OnClickListener {
     final RecyclerView.ViewHolder holder;
     final int position;
 
-    MediaItemClickListener(ImageSelectGridView.MediaGridAdapter mediaGridAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+    MediaItemClickListener(ImageSelectGridView.MediaGridAdapter mediaGridAdapter, RecyclerView.ViewHolder viewHolder, int position) {
         this.adapter = mediaGridAdapter;
         this.holder = viewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -10,10 +10,10 @@ final class MediaPreviewClickListener implements View.OnClickListener {
     final RecyclerView.ViewHolder holder;
     final int position;
 
-    MediaPreviewClickListener(ImageSelectGridView.MediaGridAdapter mediaGridAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+    MediaPreviewClickListener(ImageSelectGridView.MediaGridAdapter mediaGridAdapter, RecyclerView.ViewHolder viewHolder, int position) {
         this.adapter = mediaGridAdapter;
         this.holder = viewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -6,9 +6,9 @@ final class PersonalHomeRunnable implements Runnable {
     final CommentReplyView owner;
     final String pin;
 
-    PersonalHomeRunnable(CommentReplyView owner, String str) {
+    PersonalHomeRunnable(CommentReplyView owner, String pin) {
         this.owner = owner;
-        this.pin = str;
+        this.pin = pin;
     }
 
     /**
