@@ -17,7 +17,7 @@ final class FilterClickListener implements View.OnClickListener {
         this.filterView = imageFilterView;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         if (this.filterView.selectedFilter != null) {
             this.filterView.selectedFilter.isSelect = false;

@@ -13,7 +13,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         this.videoView = vView;
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         boolean isValidState = true;
         this.videoView.sarNum = width;
@@ -33,14 +33,14 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         }
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public final void surfaceCreated(SurfaceHolder holder) {
         // The holder must be stored before openVideo runs.
         this.videoView.surfaceHolder = holder;
         this.videoView.openVideo();
     }
 
-    @Override // android.view.SurfaceHolder.Callback
+    @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
         // The holder is cleared before the controller is hidden and the player is released.
         this.videoView.surfaceHolder = null;

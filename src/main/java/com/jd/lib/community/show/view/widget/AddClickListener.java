@@ -13,7 +13,7 @@ final class AddClickListener implements View.OnClickListener {
         this.adapter = mediaGridAdapter;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (this.adapter.outer.selectListener != null) {
             this.adapter.outer.selectListener.onMediaSelected(view, -1, null);

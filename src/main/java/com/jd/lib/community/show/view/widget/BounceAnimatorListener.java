@@ -13,7 +13,7 @@ final class BounceAnimatorListener implements ValueAnimator.AnimatorUpdateListen
      * On each frame, moves three circles one pixel per axis and bounces each off the edges of a
      * box centred on the origin.
      */
-    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         this.view.drawCircles(this.view.getWidth(), this.view.getHeight());
         // circleNStep moves x and circleNScale moves y. A circle turns back once its centre, x

@@ -17,7 +17,7 @@ final class CommentClickListener implements View.OnClickListener {
      * Only runs when the owner has a callback. commentInfo is read without a null check here, so
      * it must be non-null when this listener is built.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (this.owner.callback != null) {
             if (this.commentInfo.getUserInfo() != null) {

@@ -26,7 +26,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.orientation = LinearLayoutManager.VERTICAL;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.ItemDecoration
+    @Override
     public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
         if (this.orientation == LinearLayoutManager.VERTICAL) {
             int paddingLeft = recyclerView.getPaddingLeft();
@@ -54,7 +54,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    @Override // android.support.v7.widget.RecyclerView.ItemDecoration
+    @Override
     public final void getItemOffsets(Rect rect, int itemPosition, RecyclerView recyclerView) {
         // The offset has to match the drawn size, or dividers overlap the next child.
         if (this.orientation == LinearLayoutManager.VERTICAL) {

@@ -15,7 +15,7 @@ final class ImmerseToolBarInsetsListener implements OnApplyWindowInsetsListener 
      * The insets returned here are the result of applying insets to this view. Whatever
      * applyWindowInsets returns is what callers get.
      */
-    @Override // android.support.v4.view.OnApplyWindowInsetsListener
+    @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         return ImmerseToolBar.applyWindowInsets(this.toolBar, windowInsetsCompat);
     }

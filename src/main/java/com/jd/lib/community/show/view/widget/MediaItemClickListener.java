@@ -20,7 +20,7 @@ final class MediaItemClickListener implements View.OnClickListener {
      * position is fixed when the listener is built and read from mediaList at click time. It must
      * still be in range then, or get throws.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Does nothing when no selectListener is set.
         if (this.adapter.outer.selectListener != null) {

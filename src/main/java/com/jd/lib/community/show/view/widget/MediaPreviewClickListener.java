@@ -20,7 +20,7 @@ final class MediaPreviewClickListener implements View.OnClickListener {
      * Same as MediaItemClickListener: position is fixed when the listener is built and must still
      * index mediaList when the click arrives.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (this.adapter.outer.selectListener != null) {
             this.adapter.outer.selectListener.onMediaSelected(this.holder.itemView, ((MediaInfo) this.adapter.outer.getImageAdapter().mediaList.get(this.position)).getType(), ((MediaInfo) this.adapter.outer.getImageAdapter().mediaList.get(this.position)).getPath());

@@ -15,7 +15,7 @@ final class PersonalHomeRunnable implements Runnable {
      * owner.activity is read when run executes, not when the runnable is built, so it uses
      * whatever the owner holds at that moment.
      */
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         JDRouterPersonalUtils.jdRouterToPersonalHomePage(this.owner.activity, this.pin);
     }

@@ -16,7 +16,7 @@ final class PinClickListener implements View.OnClickListener {
         this.commentInfo = commentInfoListBean;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Taps on a comment with no user info are ignored, so the pin is never read from a null
         // user.

@@ -12,7 +12,7 @@ final class PlayerControlClickListener implements View.OnClickListener {
     /**
      * Does nothing unless a retryListener is set.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (this.player.retryListener != null) {
             this.player.retryListener.onRetry();

@@ -10,7 +10,7 @@ final class TabClickListener implements View.OnClickListener {
         this.layout = simpleTabLayout;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Checkable children are selected by their index among the layout's children, so tab order
         // follows child order. Other views go to onTabClicked.

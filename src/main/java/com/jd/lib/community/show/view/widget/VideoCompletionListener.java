@@ -9,7 +9,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
         this.player = simpleVideoPlayer;
     }
 
-    @Override // android.media.MediaPlayer.OnCompletionListener
+    @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         this.player.showPausedFrame();
     }

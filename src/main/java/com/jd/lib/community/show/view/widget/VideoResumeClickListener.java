@@ -12,7 +12,7 @@ final class VideoResumeClickListener implements View.OnClickListener {
     /**
      * Has no effect until uploadSucceeded is set on the player.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (this.player.uploadSucceeded) {
             this.player.resumePlay();

@@ -12,7 +12,7 @@ final class VideoTapClickListener implements View.OnClickListener {
     /**
      * All handling is delegated to togglePlay on the player.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.player.togglePlay();
     }

@@ -12,7 +12,7 @@ final class VoteFloorClickListener implements View.OnClickListener {
     /**
      * Taps land here and have no effect.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
     }
 }
