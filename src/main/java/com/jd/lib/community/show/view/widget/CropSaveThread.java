@@ -27,7 +27,7 @@ final class CropSaveThread extends Thread {
         this.outputFile = file;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public final void run() {
         Bitmap bitmap = this.cropView.getCroppedBitmap(this.maxWidth, this.maxHeight, this.scaleToFit);
         if (bitmap == null) {
