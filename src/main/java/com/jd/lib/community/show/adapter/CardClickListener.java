@@ -42,7 +42,7 @@ final class CardClickListener implements View.OnClickListener {
                     // JSON. URLs of 34 characters or fewer do nothing.
                     if (!TextUtils.isEmpty(cardInfo.jumpUrl) && cardInfo.jumpUrl.length() > 34) {
                         String params = cardInfo.jumpUrl.substring(34, cardInfo.jumpUrl.length());
-                        entity = (JumpEntity) JDJSON.parseObject(params, JumpEntity.class);
+                        entity = JDJSON.parseObject(params, JumpEntity.class);
                         entity.params = params;
                         JumpUtil.execJump(adapter.activity, entity, -100);
                     }

@@ -27,7 +27,7 @@ final class VideoInfoListener implements MediaPlayer.OnInfoListener {
                 if (adapter.visibleVideoPositions.size() > position && adapter.visibleVideoPositions.get(position) != null) {
                     // coverViewMap is keyed by the adapter position as a string, e.g. 7 becomes
                     // "7".
-                    SimpleDraweeView v = (SimpleDraweeView) adapter.coverViewMap.get("" + String.valueOf((Object) adapter.visibleVideoPositions.get(position)));
+                    SimpleDraweeView v = adapter.coverViewMap.get("" + String.valueOf((Object) adapter.visibleVideoPositions.get(position)));
                     if (v != null) {
                         v.setVisibility(View.GONE);
                     }

@@ -390,7 +390,7 @@ public final class ThumbnailLoader {
                 return;
             }
 
-            ((ImageView) temp.first).setImageBitmap(temp.second);
+            temp.first.setImageBitmap(temp.second);
 
         }
     }

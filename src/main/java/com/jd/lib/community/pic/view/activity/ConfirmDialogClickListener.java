@@ -2,7 +2,6 @@ package com.jd.lib.community.pic.view.activity;
 
 import android.view.View;
 
-import com.jd.lib.community.pic.presenter.PicDetailPresenter;
 import com.weltetia.common.ui.JDDialog;
 
 /**
@@ -20,7 +19,7 @@ final class ConfirmDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((PicDetailPresenter) activity.getPresenter()).voteShow(activity, activity.showId, activity.activityId, 2);
+        activity.getPresenter().voteShow(activity, activity.showId, activity.activityId, 2);
         dialog.dismiss();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
-import com.jd.lib.community.pic.presenter.PicDetailPresenter;
 import com.weltetia.common.ui.JDDialog;
 
 final class DeleteConfirmClickListener implements View.OnClickListener {
@@ -20,7 +19,7 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        ((PicDetailPresenter) activity.getPresenter()).deleteShow(activity, activity.showId, activity.skuId, activity.activityId);
+        activity.getPresenter().deleteShow(activity, activity.showId, activity.skuId, activity.activityId);
         // The delete request is already sent. The local delete broadcast goes out only when showId
         // parses as an int, e.g. "123" gives 123. A non-numeric showId skips the broadcast.
         try {

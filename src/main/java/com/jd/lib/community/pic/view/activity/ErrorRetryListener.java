@@ -1,7 +1,6 @@
 package com.jd.lib.community.pic.view.activity;
 
 import com.jd.lib.community.base.util.ErrorLayoutContainer;
-import com.jd.lib.community.pic.presenter.PicDetailPresenter;
 
 /**
  * Retry reloads the detail with the activity's current homePin, showId, activityId, serverTime and
@@ -16,6 +15,6 @@ final class ErrorRetryListener implements ErrorLayoutContainer.ReloadListener {
 
     @Override
     public final void onReload() {
-        ((PicDetailPresenter) activity.getPresenter()).loadContributeDetail(activity, activity.homePin, activity.showId, activity.activityId, activity.serverTime, activity.fromSource);
+        activity.getPresenter().loadContributeDetail(activity, activity.homePin, activity.showId, activity.activityId, activity.serverTime, activity.fromSource);
     }
 }

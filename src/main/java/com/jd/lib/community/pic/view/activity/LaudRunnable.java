@@ -1,7 +1,5 @@
 package com.jd.lib.community.pic.view.activity;
 
-import com.jd.lib.community.pic.presenter.PicDetailPresenter;
-
 final class LaudRunnable implements Runnable {
     final PicContributeDetailActivity activity;
 
@@ -16,7 +14,7 @@ final class LaudRunnable implements Runnable {
         if (activity.detailResult.hasLaud) {
             activity.showCancelVoteDialog();
         } else {
-            ((PicDetailPresenter) activity.getPresenter()).voteShow(activity, activity.showId, activity.activityId, 1);
+            activity.getPresenter().voteShow(activity, activity.showId, activity.activityId, 1);
         }
     }
 }

@@ -17,6 +17,6 @@ final class MainViewPresenterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((PicCatePresenter) activity.getPresenter()).loadCateFrame(activity);
+        activity.getPresenter().loadCateFrame(activity);
     }
 }

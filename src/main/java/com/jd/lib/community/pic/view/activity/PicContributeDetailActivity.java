@@ -197,7 +197,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
         }
         setUseBasePV(false);// PV在MTA代码中处理
         super.onCreate(savedInstanceState);
-        ((PicDetailPresenter) getPresenter()).attachUI(this);
+        getPresenter().attachUI(this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         Intent intent = getIntent();
         // With no intent, the ids stay null, activityId stays -1 and fromSource stays null, and
@@ -217,7 +217,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
                 }
             }
 
-            ((PicDetailPresenter) getPresenter()).setActivityInfo(activityId, showId);
+            getPresenter().setActivityInfo(activityId, showId);
             // A missing extra defaults to 2, which maps to "activitydetail" below. An explicit
             // "from" extra takes priority over this mapping.
             convergedType = intent.getIntExtra("convergedType", 2);
@@ -330,11 +330,11 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
             broadcastManager.unregisterReceiver(materialReceiver);
             broadcastManager.registerReceiver(materialReceiver, receiverFilter);
         }
-        ((PicDetailPresenter) getPresenter()).attachUI(this);
+        getPresenter().attachUI(this);
         // The first resume skips this call because showDetail already requests follow status.
         // Later resumes refresh it in case it changed on another page.
         if (resumed) {
-            ((PicDetailPresenter) getPresenter()).loadFollowStatus(this, homePin);
+            getPresenter().loadFollowStatus(this, homePin);
         } else {
             resumed = true;
         }
@@ -404,8 +404,8 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
      * 初始化Detail，Show List，Share Show
      */
     private void loadContributeDetail() {
-        ((PicDetailPresenter) getPresenter()).attachUI(this);
-        ((PicDetailPresenter) getPresenter()).loadContributeDetail(this, homePin, showId, activityId, serverTime, fromSource);
+        getPresenter().attachUI(this);
+        getPresenter().loadContributeDetail(this, homePin, showId, activityId, serverTime, fromSource);
     }
 
     @Override
@@ -490,7 +490,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
             if (sdResultBean != null && sdResultBean.floorInfoList != null && sdResultBean.floorInfoList.size() > 0
                     && floorInfo != null) {
                 /** 请求分享信息 */
-                ((PicDetailPresenter) getPresenter()).shareShow(this, homePin, showId, activityId);
+                getPresenter().shareShow(this, homePin, showId, activityId);
 
                 skuId = detailResult.skuId;
                 materialType = floorInfo.materialType;
@@ -564,7 +564,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
                      * 首次展示时加载列表数据
                      */
                     firstShow = false;
-                    ((PicDetailPresenter) getPresenter()).loadShowList(this, true, fromSource, detailResult.skuId);
+                    getPresenter().loadShowList(this, true, fromSource, detailResult.skuId);
                 }
 
                 adapter.setDetail(detailResult);
@@ -579,7 +579,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
                 showEmpty(true);
             }
 
-            ((PicDetailPresenter) getPresenter()).loadFollowStatus(this, homePin);
+            getPresenter().loadFollowStatus(this, homePin);
         } else {
             showEmpty(true);
         }
@@ -597,7 +597,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
             adapter.bindData(body);
 
             // Comments are enabled only for the first page; load-more pages just append data.
-            if (((PicDetailPresenter) getPresenter()).isFirstPage()) {
+            if (getPresenter().isFirstPage()) {
                 adapter.enableComments();
             }
         }
@@ -749,7 +749,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
 
     @Override
     public final void onItemChanged() {
-        ((PicDetailPresenter) getPresenter()).loadShowList(this, false, fromSource, detailResult.skuId);
+        getPresenter().loadShowList(this, false, fromSource, detailResult.skuId);
     }
 
     @Override
@@ -779,7 +779,7 @@ public class PicContributeDetailActivity extends MvpBaseActivity<PicDetailPresen
     @Override
     protected void onPause() {
         super.onPause();
-        ((PicDetailPresenter) getPresenter()).suspend();
+        getPresenter().suspend();
         if (adapter != null) {
             Log.d(TAG, "pauseVideo");
             adapter.pauseAllVideos();/** 离开页面时暂停视频 */

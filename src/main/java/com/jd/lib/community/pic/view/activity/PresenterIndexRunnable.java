@@ -1,7 +1,5 @@
 package com.jd.lib.community.pic.view.activity;
 
-import com.jd.lib.community.pic.presenter.PicDetailPresenter;
-
 /**
  * Passes index unchanged to followUser, together with the activity's current homePin.
  */
@@ -16,6 +14,6 @@ final class PresenterIndexRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((PicDetailPresenter) activity.getPresenter()).followUser(activity, activity.homePin, index);
+        activity.getPresenter().followUser(activity, activity.homePin, index);
     }
 }

@@ -3,7 +3,6 @@ package com.jd.lib.community.pic.view.activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.jd.lib.community.pic.presenter.PicDetailPresenter;
 
 final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
     final PicContributeDetailActivity activity;
@@ -20,7 +19,7 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<
         } else {
             activity.pageOffset = 0;
         }
-        ((PicDetailPresenter) activity.getPresenter()).loadContributeDetail(activity, activity.homePin, activity.showId, activity.activityId, activity.serverTime, activity.fromSource);
+        activity.getPresenter().loadContributeDetail(activity, activity.homePin, activity.showId, activity.activityId, activity.serverTime, activity.fromSource);
         // Called right after the request is issued, so the pull header closes without waiting for
         // the result.
         activity.recyclerView.onRefreshComplete();

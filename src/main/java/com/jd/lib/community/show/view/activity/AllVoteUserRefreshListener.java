@@ -3,7 +3,6 @@ package com.jd.lib.community.show.view.activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.jd.lib.community.show.presenter.JShowLaudPresenter;
 
 final class AllVoteUserRefreshListener
     implements PullToRefreshBase.OnRefreshListener2<RecyclerView>
@@ -27,6 +26,6 @@ final class AllVoteUserRefreshListener
         // pageSize 9 gives offset 10 and pageSize 19.
         activity.offset = activity.pageSize + 1;
         activity.pageSize = 9 + activity.offset;
-        ((JShowLaudPresenter)activity.getPresenter()).loadLaudList(activity, activity.showId, activity.offset, activity.pageSize);
+        activity.getPresenter().loadLaudList(activity, activity.showId, activity.offset, activity.pageSize);
     }
 }

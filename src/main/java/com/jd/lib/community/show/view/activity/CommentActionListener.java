@@ -1,7 +1,6 @@
 package com.jd.lib.community.show.view.activity;
 
 import com.jd.lib.community.show.adapter.CommentDetailAdapter;
-import com.jd.lib.community.show.presenter.CommentPresenter;
 
 final class CommentActionListener implements CommentDetailAdapter.OnCommentActionListener {
     final CommentDetailActivity activity;
@@ -16,6 +15,6 @@ final class CommentActionListener implements CommentDetailAdapter.OnCommentActio
      */
     @Override
     public void loadSubComments(long commentId, int page, int pageSize) {
-        ((CommentPresenter) activity.getPresenter()).loadSecondCommentList(activity, String.valueOf(commentId), page, pageSize, false, activity.serverTime);
+        activity.getPresenter().loadSecondCommentList(activity, String.valueOf(commentId), page, pageSize, false, activity.serverTime);
     }
 }

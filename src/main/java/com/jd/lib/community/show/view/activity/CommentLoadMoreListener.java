@@ -1,7 +1,6 @@
 package com.jd.lib.community.show.view.activity;
 
 import com.jd.lib.community.show.adapter.CommentDetailAdapter;
-import com.jd.lib.community.show.presenter.CommentPresenter;
 
 final class CommentLoadMoreListener implements CommentDetailAdapter.OnLoadMoreListener {
     final CommentDetailActivity activity;
@@ -20,7 +19,7 @@ final class CommentLoadMoreListener implements CommentDetailAdapter.OnLoadMoreLi
             // page and pageSize hold an inclusive item range, not a page number: 1–10 becomes
             // 11–20.
             activity.pageSize = activity.page + 9;
-            ((CommentPresenter) activity.getPresenter()).loadCommentList(activity, activity.showId, activity.page, activity.pageSize, activity.initialTime);
+            activity.getPresenter().loadCommentList(activity, activity.showId, activity.page, activity.pageSize, activity.initialTime);
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.jd.lib.community.show.view.activity;
 
-import com.jd.lib.community.show.presenter.CommentPresenter;
-
 final class CommentLoadRunnable implements Runnable {
     final CommentDetailActivity activity;
     final String content;
@@ -18,9 +16,9 @@ final class CommentLoadRunnable implements Runnable {
         // A top-level comment sends showId for both ids, an empty parent and flag 1; a reply sends
         // target id, root comment id and flag 2.
         if (!activity.isReplying) {
-            ((CommentPresenter) activity.getPresenter()).commitComment(activity, activity.showId, activity.showId, "", activity.replyHint, 1, content, type);
+            activity.getPresenter().commitComment(activity, activity.showId, activity.showId, "", activity.replyHint, 1, content, type);
         } else {
-            ((CommentPresenter) activity.getPresenter()).commitComment(activity, activity.showId, String.valueOf(activity.replyTargetId), String.valueOf(activity.parentCommentId), activity.replyHint, 2, content, type);
+            activity.getPresenter().commitComment(activity, activity.showId, String.valueOf(activity.replyTargetId), String.valueOf(activity.parentCommentId), activity.replyHint, 2, content, type);
         }
     }
 }

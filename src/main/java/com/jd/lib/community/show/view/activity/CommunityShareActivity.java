@@ -46,7 +46,7 @@ public class CommunityShareActivity extends MvpBaseActivity<ShowPresenter,ShowLa
         Intent intent = new Intent(context, CommunityShareActivity.class);
         intent.putExtra("share_project", share);
         intent.putExtra("share_bitmap_path", bitmapPath);
-        intent.putExtra("share_flag", (int) 1);
+        intent.putExtra("share_flag", 1);
         intent.putExtra("share_type", shareType);
         context.startActivity(intent);
     }
@@ -59,7 +59,7 @@ public class CommunityShareActivity extends MvpBaseActivity<ShowPresenter,ShowLa
         Intent intent = new Intent(context, CommunityShareActivity.class);
         intent.putExtra("share_project", share);
         intent.putExtra("share_bitmap_path", bitmapPath);
-        intent.putExtra("share_flag", (int)2 );
+        intent.putExtra("share_flag", 2);
         intent.putExtra("share_type", shareType);
         context.startActivity(intent);
     }

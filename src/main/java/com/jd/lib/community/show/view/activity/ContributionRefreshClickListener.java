@@ -2,8 +2,6 @@ package com.jd.lib.community.show.view.activity;
 
 import android.view.View;
 
-import com.jd.lib.community.show.presenter.MainViewCatePresenter;
-
 final class ContributionRefreshClickListener
     implements android.view.View.OnClickListener
 {
@@ -16,7 +14,7 @@ final class ContributionRefreshClickListener
 
     public final void onClick(View view)
     {
-        ((MainViewCatePresenter)activity.getPresenter()).loadFrame(activity);
+        activity.getPresenter().loadFrame(activity);
         // The retry reloads the frame and re-queries the user's show status with type "1".
         activity.requestUserShowStatus("1", false);
     }

@@ -121,7 +121,7 @@ public class MainViewSkuActivity extends MvpBaseActivity<MainViewSkuPresenter, S
         setTheme(com.weltetia.common.R.style.Theme_AppCompat);
         super.onCreate(savedInstanceState);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        ((MainViewSkuPresenter) getPresenter()).attachUI(this);
+        getPresenter().attachUI(this);
         if (getIntent() != null) {
             convergedType = getIntent().getIntExtra("convergedType", 5);
             labelName = getIntent().getStringExtra("label_name");
@@ -384,7 +384,7 @@ public class MainViewSkuActivity extends MvpBaseActivity<MainViewSkuPresenter, S
     @Override
     public final void onItemChanged() {
         (getPresenter()).markNotFirstPage();
-        ((MainViewSkuPresenter) getPresenter()).loadMoreShows(this, false);
+        getPresenter().loadMoreShows(this, false);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
 import com.jd.lib.community.base.common.MtaReporter;
-import com.jd.lib.community.show.presenter.MainViewSkuPresenter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 final class SkuRefreshListener implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
@@ -19,9 +18,9 @@ final class SkuRefreshListener implements PullToRefreshBase.OnRefreshListener2<R
         Log.d("TAG-MainViewSkuActivity", "onPullDownToRefresh");
         // The adapter is flagged for refresh before the first page of shows is requested.
         activity.adapter.setRefresh(true);
-        ((MainViewSkuPresenter) activity.getPresenter()).loadMoreShows(activity, true);
-        ((MainViewSkuPresenter) activity.getPresenter()).resetPaging();
-        ((RecyclerView) activity.refreshRecyclerView.getRefreshableView()).scrollToPosition(0);
+        activity.getPresenter().loadMoreShows(activity, true);
+        activity.getPresenter().resetPaging();
+        activity.refreshRecyclerView.getRefreshableView().scrollToPosition(0);
         // The indicator is completed by a runnable posted with a delay of 1000, not when loading
         // returns.
         activity.post(new PullDownCompleteRunnable(this), 1000);

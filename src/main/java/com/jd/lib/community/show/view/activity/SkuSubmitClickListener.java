@@ -17,9 +17,9 @@ final class SkuSubmitClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((MainViewSkuPresenter) activity.getPresenter()).loadFrame(activity);
-        ((MainViewSkuPresenter) activity.getPresenter()).loadMoreShows(activity, true);
-        ((MainViewSkuPresenter) activity.getPresenter()).resetPaging();
+        activity.getPresenter().loadFrame(activity);
+        activity.getPresenter().loadMoreShows(activity, true);
+        activity.getPresenter().resetPaging();
         activity.adapter.setRefresh(true);
     }
 }

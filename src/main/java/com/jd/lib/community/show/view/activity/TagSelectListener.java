@@ -31,7 +31,7 @@ final class TagSelectListener
             }
         }
 
-        labelitem = (LabelItem)activity.labelItems.get(position);
+        labelitem = activity.labelItems.get(position);
         // At most three labels may be selected at once
         if (selectedCount < 3 || labelitem.isSelected)
         {

@@ -1,7 +1,6 @@
 package com.jd.lib.community.show.view.activity;
 
 import com.jd.lib.community.show.adapter.CommentDetailAdapter;
-import com.jd.lib.community.show.presenter.JShowLaudPresenter;
 
 final class VoteUserLoadMoreListener implements CommentDetailAdapter.OnLoadMoreListener {
     final AllVoteUserActivity activity;
@@ -19,7 +18,7 @@ final class VoteUserLoadMoreListener implements CommentDetailAdapter.OnLoadMoreL
             activity.offset = activity.pageSize + 1;
             // offset and pageSize form an inclusive item range: 1–10 becomes 11–20.
             activity.pageSize = activity.offset + 9;
-            ((JShowLaudPresenter) activity.getPresenter()).loadLaudList(activity, activity.showId, activity.offset, activity.pageSize);
+            activity.getPresenter().loadLaudList(activity, activity.showId, activity.offset, activity.pageSize);
         }
     }
 }

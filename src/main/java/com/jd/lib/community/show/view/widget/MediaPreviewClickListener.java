@@ -3,8 +3,6 @@ package com.jd.lib.community.show.view.widget;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jd.lib.community.show.bean.MediaInfo;
-
 final class MediaPreviewClickListener implements View.OnClickListener {
     final ImageSelectGridView.MediaGridAdapter adapter;
     final RecyclerView.ViewHolder holder;
@@ -23,7 +21,7 @@ final class MediaPreviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.adapter.outer.selectListener != null) {
-            this.adapter.outer.selectListener.onMediaSelected(this.holder.itemView, ((MediaInfo) this.adapter.outer.getImageAdapter().mediaList.get(this.position)).getType(), ((MediaInfo) this.adapter.outer.getImageAdapter().mediaList.get(this.position)).getPath());
+            this.adapter.outer.selectListener.onMediaSelected(this.holder.itemView, this.adapter.outer.getImageAdapter().mediaList.get(this.position).getType(), this.adapter.outer.getImageAdapter().mediaList.get(this.position).getPath());
         }
     }
 }

@@ -289,7 +289,7 @@ public class PaletteImageView extends View {
         @Override
         public final void handleMessage(Message message) {
             if (this.viewRef.get() != null) {
-                PaletteImageView view = (PaletteImageView) this.viewRef.get();
+                PaletteImageView view = this.viewRef.get();
                 if (view.shadowOffsetX < 20) {
                     view.shadowOffsetX = 20;
                 }
