@@ -68,8 +68,8 @@ public final class PicDetailAdapter extends BaseFlowAdapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == -11 || viewType == -12
-            || viewType == -13 || viewType == -102) {
+        if (viewType == typeImage || viewType == typeVideo
+            || viewType == typeActivity || viewType == typeFooter) {
             return super.onCreateViewHolder(parent, viewType);
         } else if (viewType == typeInfo) {
             return new ContributeDetailViewHolder(context, inflater.inflate(R.layout

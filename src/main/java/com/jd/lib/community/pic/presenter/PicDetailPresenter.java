@@ -282,7 +282,7 @@ public final class PicDetailPresenter extends BasePresenter<PicInfoView> {
 												initialShowCount = totalShowCount;
 
 												int page = 10;
-												this.pageEnd = totalShowCount < 10 ? totalShowCount : page;
+												this.pageEnd = totalShowCount < page ? totalShowCount : page;
 												loadedOffset = 0;
 											}
 										}
@@ -374,7 +374,7 @@ public final class PicDetailPresenter extends BasePresenter<PicInfoView> {
 						loadedOffset = pageEnd;
 
 						int page = 10;
-						pageEnd += totalShowCount - pageEnd <= 10 ? totalShowCount
+						pageEnd += totalShowCount - pageEnd <= page ? totalShowCount
 								- pageEnd : page;
 
 					}

@@ -741,7 +741,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 // setOutlineProvider and setClipToOutline exist from API 21, so older devices keep
                 // square corners.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     videoHolder.rootView.setOutlineProvider(new RoundOutlineProvider(DPIUtil.dip2px(4.0F),
                             DPIUtil.dip2px(1000.0F), layoutParams.width));
                     videoHolder.rootView.setClipToOutline(true);

@@ -35,7 +35,7 @@ public final class PlainCommentAdapter extends BaseFlowAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only the base adapter's view types are built. Any other type returns null, so only these
         // may come out of getItemViewType.
-        if (viewType == -11 || viewType == -12 || viewType == -13 || viewType == -102) {
+        if (viewType == typeImage || viewType == typeVideo || viewType == typeActivity || viewType == typeFooter) {
             return super.onCreateViewHolder(parent, viewType);
         }
         return null;

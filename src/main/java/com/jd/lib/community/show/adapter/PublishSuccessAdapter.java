@@ -59,7 +59,7 @@ public final class PublishSuccessAdapter extends BaseFlowAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // These view types are built by the base adapter. Every other type, including -14 from
         // getItemViewType, inflates the publish-success header.
-        if (viewType == -11 || viewType == -12 || viewType == -13 || viewType == -102) {
+        if (viewType == typeImage || viewType == typeVideo || viewType == typeActivity || viewType == typeFooter) {
             return super.onCreateViewHolder(parent, viewType);
         }
         return new PublishSuccessViewHolder(inflater.inflate(R.layout.contribute_publish_header, parent, false));

@@ -46,7 +46,7 @@ public final class SkuCardAdapter extends BaseFlowAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // These view types are built by the base adapter. Every other type, including the -10
         // returned for the top slot, gets the product card layout.
-        if (viewType == -11 || viewType == -12 || viewType == -13 || viewType == -102) {
+        if (viewType == typeImage || viewType == typeVideo || viewType == typeActivity || viewType == typeFooter) {
             return super.onCreateViewHolder(parent, viewType);
         }
         return new SkuViewHolder(inflater.inflate(R.layout.sku_card_item, parent, false));

@@ -34,7 +34,7 @@ final class MainViewShareClickListener implements View.OnClickListener {
         } else {
             // After this toast the share panel is not opened, but the click is
             // still reported.
-            Toast.makeText(this.activity, R.string.share_error, 0).show();
+            Toast.makeText(this.activity, R.string.share_error, Toast.LENGTH_SHORT).show();
         }
         if (!TextUtils.isEmpty(shareUrl)) {
             ShareInfo info = new ShareInfo(shareUrl, shareTitle, shareContent, shareImageUrl, "");

@@ -159,7 +159,7 @@ public class PicDetailToolBar extends FrameLayout implements View.OnClickListene
         }
         Drawable drawable = backgroundView.getDrawable();
         if (drawable != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 drawable.setAlpha(alpha);
             } else {
                 alpha = 0xFF;

@@ -35,7 +35,7 @@ final class ShareClickListener implements android.view.View.OnClickListener
             imageUrl = activity.frameBean.shareImgUrl;
         } else
         {
-            Toast.makeText(activity, R.string.share_error, 0).show();
+            Toast.makeText(activity, R.string.share_error, Toast.LENGTH_SHORT).show();
         }
         if (!TextUtils.isEmpty(url)) {
             ShareInfo shareinfo = new ShareInfo(url, title, content, imageUrl, "");

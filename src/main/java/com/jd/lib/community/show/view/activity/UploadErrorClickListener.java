@@ -14,7 +14,7 @@ final class UploadErrorClickListener implements android.view.View.OnClickListene
     public final void onClick(View view)
     {
         // Hides the error text (8 is View.GONE) and retries the image upload from mediaPath.
-        activity.uploadErrorText.setVisibility(8);
+        activity.uploadErrorText.setVisibility(View.GONE);
         activity.uploadImage(activity.mediaPath);
     }
 }

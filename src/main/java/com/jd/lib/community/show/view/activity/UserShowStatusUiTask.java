@@ -1,6 +1,7 @@
 package com.jd.lib.community.show.view.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 final class UserShowStatusUiTask
     implements Runnable
@@ -15,27 +16,27 @@ final class UserShowStatusUiTask
     public final void run()
     {
         // Status "7" hides both contribution entries and blocks contributing. Any other value,
-        // including empty, shows them. Null views are skipped; 8 is GONE, 0 is VISIBLE.
+        // including empty, shows them. Null views are skipped.
         if(!TextUtils.isEmpty(callback.activity.userShowStatus) && callback.activity.userShowStatus.equals("7"))
         {
             if(callback.activity.createContributionButton != null)
             {
-                callback.activity.createContributionButton.setVisibility(8);
+                callback.activity.createContributionButton.setVisibility(View.GONE);
             }
             if(callback.activity.createContributionLayout != null)
             {
-                callback.activity.createContributionLayout.setVisibility(8);
+                callback.activity.createContributionLayout.setVisibility(View.GONE);
             }
             callback.activity.canContribute = false;
         } else
         {
             if(callback.activity.createContributionButton != null)
             {
-                callback.activity.createContributionButton.setVisibility(0);
+                callback.activity.createContributionButton.setVisibility(View.VISIBLE);
             }
             if(callback.activity.createContributionLayout != null)
             {
-                callback.activity.createContributionLayout.setVisibility(0);
+                callback.activity.createContributionLayout.setVisibility(View.VISIBLE);
             }
             callback.activity.canContribute = true;
             return;
