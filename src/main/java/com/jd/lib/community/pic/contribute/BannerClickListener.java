@@ -27,11 +27,10 @@ final class BannerClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    FloorInfo bannerFloor = floor;
     // floor is non-null here because bindBanner creates this listener only for a found floor. The
     // banner info may still be missing.
-    if (bannerFloor.getBannerInfo() != null) {
-      String jumpUrl = bannerFloor.bannerInfo.bannerJumpUrl;
+    if (floor.getBannerInfo() != null) {
+      String jumpUrl = floor.bannerInfo.bannerJumpUrl;
       Context context = host.context;
       if (!TextUtils.isEmpty(jumpUrl)) {
         String positionText;

@@ -24,15 +24,14 @@ final class ShopClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    FloorInfo shopFloor = floor;
-    if (shopFloor != null) {
+    if (floor != null) {
       // The shop id is sent as a decimal string, and the same string goes into the event
       // parameter.
-      DeepLinkJShopHomeHelper.gotoJShopHome(host.context, String.valueOf(shopFloor.shopId), "", "", "home", null);
+      DeepLinkJShopHomeHelper.gotoJShopHome(host.context, String.valueOf(floor.shopId), "", "", "home", null);
       new MtaReporter.Builder(host.context)
           .setEventId("PicAct_SubmitDetail_Shop")
           .setPageId("PicAct_SubmitDetail")
-          .appendEventParam(new String[]{String.valueOf(shopFloor.shopId)})
+          .appendEventParam(new String[]{String.valueOf(floor.shopId)})
           .setPage("PicContributeDetailActivity")
           .appendPageParam(new String[]{String.valueOf(position)})
           .build()

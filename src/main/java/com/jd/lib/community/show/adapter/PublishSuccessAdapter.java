@@ -113,8 +113,7 @@ public final class PublishSuccessAdapter extends BaseFlowAdapter {
 
     @Override
     public int getItemCount() {
-        int count = super.getItemCount();
-        return count;
+        return super.getItemCount();
     }
 
     public void setBitmapProvider(BitmapProvider provider) {

@@ -120,8 +120,7 @@ public final class SkuCardAdapter extends BaseFlowAdapter {
     @Override
     public int getItemCount() {
         // The base count is returned unchanged, and topSize is not added here.
-        int count = super.getItemCount();
-        return count;
+        return super.getItemCount();
     }
 
     public final class SkuViewHolder extends RecyclerView.ViewHolder {

@@ -33,22 +33,21 @@ final class SkuClickListener implements View.OnClickListener {
                     .appendPageParam(String.valueOf(adapter.activityId), product.skuId)
                     .build().sendClick();
             BaseActivity activity = adapter.activity;
-            JShowFrame.ResultBean.FrameBean.RelatedProductList item = product;
             // -1 stays the id when skuId is empty or not a valid long, e.g. "abc" gives -1. Detail
             // still opens with that id.
             Long skuId = -1L;
             try {
-                skuId = !TextUtils.isEmpty(item.skuId) ? Long.valueOf(Long.parseLong(item.skuId)) : skuId;
+                skuId = !TextUtils.isEmpty(product.skuId) ? Long.parseLong(product.skuId) : skuId;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             String skuName;
             String skuImg;
             String price;
-            if (item != null) {
-                skuName = item.skuName;
-                skuImg = item.skuImg;
-                price = item.price;
+            if (product != null) {
+                skuName = product.skuName;
+                skuImg = product.skuImg;
+                price = product.price;
             } else {
                 price = "";
                 skuImg = "";

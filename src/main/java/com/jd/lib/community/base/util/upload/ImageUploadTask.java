@@ -32,8 +32,7 @@ public final class ImageUploadTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         // 开始图片上传
-        String result = uploadImage(params);
-        return result;
+        return uploadImage(params);
     }
 
     private String uploadImage(final String... params) {

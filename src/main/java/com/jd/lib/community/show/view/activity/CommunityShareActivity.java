@@ -213,21 +213,20 @@ public class CommunityShareActivity extends MvpBaseActivity<ShowPresenter,ShowLa
      */
     final synchronized void captureAndShare() {
         if (pageState == 4) {
-            ScrollView s = detailScroll;
             // Child heights are summed so the whole scroll content is drawn, not just the visible
             // viewport. For example, children of 800 and 1200 px give a 2000 px tall bitmap at the
             // scroll view's width.
             int h = 0;
-            for (int i = 0; i < s.getChildCount(); i++) {
-                h += s.getChildAt(i).getHeight();
+            for (int i = 0; i < detailScroll.getChildCount(); i++) {
+                h += detailScroll.getChildAt(i).getHeight();
                 // RGB_565 has no alpha channel, so transparent areas would come out black. A white
                 // background prevents that.
-                s.getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));
+                detailScroll.getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));
             }
             // RGB_565 uses 2 bytes per pixel, so 1080 x 2000 takes about 4.3 MB instead of about
             // 8.6 MB with ARGB_8888.
-            Bitmap bitmap = Bitmap.createBitmap(s.getWidth(), h, Bitmap.Config.RGB_565);
-            s.draw(new Canvas(bitmap));
+            Bitmap bitmap = Bitmap.createBitmap(detailScroll.getWidth(), h, Bitmap.Config.RGB_565);
+            detailScroll.draw(new Canvas(bitmap));
 
 
             screenshot = bitmap;

@@ -238,8 +238,7 @@ public class MainViewSkuActivity extends MvpBaseActivity<MainViewSkuPresenter, S
     public final void setLoading(boolean loading) {
         ((ImageView) emptyView.findViewById(R.id.empty_info)).setImageResource(NetUtils.isNetworkAvailable() ? R.drawable.error_layout_jd : R.drawable.error_layout_wifi);
         ((TextView) emptyView.findViewById(R.id.empty_text)).setText(NetUtils.isNetworkAvailable() ? R.string.string_no_data : R.string.string_no_network);
-        int i = loading ? View.VISIBLE : View.GONE;
-        emptyView.setVisibility(i);
+        emptyView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -170,8 +170,6 @@ public final class ImageSelectCategoryFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(CategoryViewHolder holder, int position) {
-            CategoryViewHolder categoryHolder = holder;
-
             GlobalLog.logDebug("CategoryListAdapter-onBindHolder" + categories);
 
             // When allImagesInfo is present, row 0 shows it and every later row shifts by one.
@@ -187,18 +185,18 @@ public final class ImageSelectCategoryFragment extends BaseFragment {
                 }
             }
             // 设置点击监听
-            categoryHolder.itemView.setOnClickListener(new CategoryClickListener(this, imageCategoryInfo));
+            holder.itemView.setOnClickListener(new CategoryClickListener(this, imageCategoryInfo));
             // 加载缩略图
             if (categoryLoader != null) {
                 // Thumbnails are requested at 60dp square, converted to pixels. Without a loader,
                 // a recycled view keeps its previous image.
-                categoryLoader.loadImage(imageCategoryInfo.getBitmapPath(), 1, categoryHolder.thumbnail, DPIUtil.dip2px(60), DPIUtil.dip2px(60));
+                categoryLoader.loadImage(imageCategoryInfo.getBitmapPath(), 1, holder.thumbnail, DPIUtil.dip2px(60), DPIUtil.dip2px(60));
             }
 
             // 设置标题
-            categoryHolder.fileNameView.setText(imageCategoryInfo.getTitle());
+            holder.fileNameView.setText(imageCategoryInfo.getTitle());
             // 设置计数
-            categoryHolder.fileCountView.setText(String.valueOf(imageCategoryInfo.getCount()));
+            holder.fileCountView.setText(String.valueOf(imageCategoryInfo.getCount()));
         }
 
         @Override

@@ -118,9 +118,7 @@ public class SimpleTabLayout extends LinearLayout {
      */
     void onTabClicked(View view) {
         if (tabClickListener != null) {
-            OnTabClickListener listener = tabClickListener;
-            indexOfChild(view);
-            listener.onTabClick(view);
+            tabClickListener.onTabClick(view);
         }
     }
 
