@@ -175,8 +175,12 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         Intent image = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(1, image.getStringArrayListExtra("image_show_list_url").size());
 
-        activity.recyclerView.getRefreshableView().scrollBy(0, 400);
-        waitFor(() -> activity.findViewById(R.id.contribute_detail_vote_user_layout) != null);
+        // The header's height follows its picture, which may load after the scroll, so the comment header is scrolled to
+        // until it is shown.
+        waitFor(() -> {
+            activity.recyclerView.getRefreshableView().scrollToPosition(1);
+            return activity.findViewById(R.id.contribute_detail_vote_user_layout) != null;
+        });
         activity.findViewById(R.id.contribute_detail_vote_user_layout).performClick();
         assertEquals("3001", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("SHOW_ID"));
     }
