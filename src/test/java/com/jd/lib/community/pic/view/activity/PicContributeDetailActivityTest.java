@@ -212,8 +212,10 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         for (SurfaceHolder.Callback c : Shadows.shadowOf(video).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface);
         playIcon.performClick();
         ((JDDialog) ShadowDialog.getLatestDialog()).posButton.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(video.isPlaying());
+        waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return video.isPlaying();
+        });
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
