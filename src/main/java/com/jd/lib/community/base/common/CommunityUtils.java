@@ -3,6 +3,7 @@ package com.jd.lib.community.base.common;
 import android.content.Context;
 
 import com.jd.lib.community.pic.bean.FloorInfo;
+import com.jd.lib.community.show.bean.JShowFrame;
 
 import java.security.MessageDigest;
 import java.util.List;
@@ -19,6 +20,26 @@ public final class CommunityUtils {
         for (FloorInfo floor : floors) {
             if (floor != null && floor.floorType == floorType) {
                 return floor;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The category of a tab page. Pages are made only for the non-null categories, so a page's
+     * category is the position-th non-null entry; null when the list is null or has no such entry.
+     */
+    public static JShowFrame.ResultBean.FrameBean.CateInfoList findPageCate(List<JShowFrame.ResultBean.FrameBean.CateInfoList> cateInfoList, int position) {
+        if (cateInfoList == null) {
+            return null;
+        }
+        int page = 0;
+        for (JShowFrame.ResultBean.FrameBean.CateInfoList cate : cateInfoList) {
+            if (cate != null) {
+                if (page == position) {
+                    return cate;
+                }
+                page++;
             }
         }
         return null;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.community.R;
+import com.jd.lib.community.base.common.CommunityUtils;
 import com.jd.lib.community.base.util.MaterialBroadcastSender;
 import com.jd.lib.community.base.util.StatusBarUtil;
 import com.jd.lib.community.base.util.smarttablayout.FragmentPagerItem;
@@ -198,7 +199,7 @@ public class PicMainViewActivity extends MvpBaseActivity<PicCatePresenter, CateN
     public void onPageSelected(int position) {
         // A position with no matching category reports an empty cate id. The event param is
         // "<cateId>_<1-based position>", e.g. cate x on the third tab gives "x_3".
-        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = getPageCate(position);
+        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = CommunityUtils.findPageCate(cateInfoList, position);
         if (pageCate != null){
             currentCateId = pageCate.cateId;
         }else {
@@ -267,7 +268,7 @@ public class PicMainViewActivity extends MvpBaseActivity<PicCatePresenter, CateN
                 }else {
                     cateColumnsLayout.setVisibility(View.VISIBLE);
                 }
-                JShowFrame.ResultBean.FrameBean.CateInfoList firstCate = getPageCate(0);
+                JShowFrame.ResultBean.FrameBean.CateInfoList firstCate = CommunityUtils.findPageCate(cateInfoList, 0);
                 if (firstCate != null){
                     // The first category stays current until a page is selected or a tab clicked.
                     currentCateId = firstCate.cateId;
@@ -312,31 +313,13 @@ public class PicMainViewActivity extends MvpBaseActivity<PicCatePresenter, CateN
     public final void onTabClicked(int position) {
         // Records the clicked category and marks the following page selection as a click event
         // rather than a swipe.
-        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = getPageCate(position);
+        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = CommunityUtils.findPageCate(cateInfoList, position);
         if (pageCate != null){
             currentCateId = pageCate.cateId;
         }else {
             currentCateId = "";
         }
         labelEventId = "PicCom_Main_CLabel";
-    }
-
-    private JShowFrame.ResultBean.FrameBean.CateInfoList getPageCate(int position) {
-        // Pages are made only for the non-null categories, so a page's category is the
-        // position-th non-null entry.
-        if (cateInfoList == null) {
-            return null;
-        }
-        int page = 0;
-        for (JShowFrame.ResultBean.FrameBean.CateInfoList cate : cateInfoList) {
-            if (cate != null) {
-                if (page == position) {
-                    return cate;
-                }
-                page++;
-            }
-        }
-        return null;
     }
 
     public void showProgress() {

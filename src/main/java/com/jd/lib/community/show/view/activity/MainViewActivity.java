@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.community.R;
 import com.jd.lib.community.base.common.CommunityEvent;
+import com.jd.lib.community.base.common.CommunityUtils;
 import com.jd.lib.community.base.common.MtaReporter;
 import com.jd.lib.community.base.util.DeviceUtils;
 import com.jd.lib.community.base.util.GlobalLog;
@@ -328,7 +329,7 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
             tabLayout.setViewPager(viewPager);
             // Setting the adapter shows page 0 without calling onPageSelected, so the first
             // category is recorded here.
-            JShowFrame.ResultBean.FrameBean.CateInfoList firstCate = getPageCate(0);
+            JShowFrame.ResultBean.FrameBean.CateInfoList firstCate = CommunityUtils.findPageCate(cateInfoList, 0);
             if (firstCate != null)
             {
                 currentCateId = firstCate.cateId;
@@ -395,7 +396,7 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
         //通知MainViewInfoFragment当前分类
         CommunityEvent communityEvent = new CommunityEvent("to_main_vie_info_fragment",currentCateId);
         EventBus.getDefault().post(communityEvent);
-        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = getPageCate(position);
+        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = CommunityUtils.findPageCate(cateInfoList, position);
         if (pageCate != null)
         {
             currentCateId = pageCate.cateId;
@@ -468,7 +469,7 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
     //点击Tab标签
     @Override
     public final void onTabClicked(int position) {
-        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = getPageCate(position);
+        JShowFrame.ResultBean.FrameBean.CateInfoList pageCate = CommunityUtils.findPageCate(cateInfoList, position);
         if (pageCate != null) {
             currentCateId = pageCate.cateId;
         } else {
@@ -477,24 +478,6 @@ public class MainViewActivity extends MvpBaseActivity<MainViewCatePresenter, Con
         // Marks the page selection that follows as coming from a tab click; onPageSelected reports
         // it and then resets the name.
         labelEventName = "PicAct_Main_Clabel";
-    }
-
-    private JShowFrame.ResultBean.FrameBean.CateInfoList getPageCate(int position) {
-        // Pages are made only for the non-null categories, so a page's category is the
-        // position-th non-null entry.
-        if (cateInfoList == null) {
-            return null;
-        }
-        int page = 0;
-        for (JShowFrame.ResultBean.FrameBean.CateInfoList cate : cateInfoList) {
-            if (cate != null) {
-                if (page == position) {
-                    return cate;
-                }
-                page++;
-            }
-        }
-        return null;
     }
 
     @Override
