@@ -46,6 +46,18 @@ public final class CommunityUtils {
     }
 
     /**
+     * Whether a price string is a positive number. A price that is not a number counts as no
+     * price, like a zero one.
+     */
+    public static boolean hasPrice(String price) {
+        try {
+            return Float.valueOf(price) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * The csrf value sent with crt: the hex MD5 of the app's package name, "_" and crt. The same
      * crt string must go out with it.
      */

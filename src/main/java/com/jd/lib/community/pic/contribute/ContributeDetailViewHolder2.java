@@ -151,7 +151,7 @@ public final class ContributeDetailViewHolder2 extends RecyclerView.ViewHolder {
                         goodsName.setText(product.skuName);
                         // The price is a decimal string. An empty or zero price shows the no-price
                         // text and hides the currency unit.
-                        if (!TextUtils.isEmpty(product.price) && hasPrice(product.price)) {
+                        if (!TextUtils.isEmpty(product.price) && CommunityUtils.hasPrice(product.price)) {
                             goodsPriceUnit.setVisibility(View.VISIBLE);
                             goodsPrice.setText(product.price);
                         } else {
@@ -178,7 +178,7 @@ public final class ContributeDetailViewHolder2 extends RecyclerView.ViewHolder {
                     if (product != null && !TextUtils.isEmpty(product.skuImg) && !TextUtils.isEmpty(product.skuName)) {
                         JDImageUtils.displayImage(product.skuImg, productImage);
                         productName.setText(product.skuName);
-                        if (!TextUtils.isEmpty(product.price) && hasPrice(product.price)) {
+                        if (!TextUtils.isEmpty(product.price) && CommunityUtils.hasPrice(product.price)) {
                             productPriceUnit.setVisibility(View.VISIBLE);
                             productPrice.setText(product.price);
                         } else {
@@ -211,15 +211,6 @@ public final class ContributeDetailViewHolder2 extends RecyclerView.ViewHolder {
             // Without the floor found for 5, both the shop and the product styles are hidden.
             shopLayout.setVisibility(View.GONE);
             productRootLayout.setVisibility(View.GONE);
-        }
-    }
-
-    private static boolean hasPrice(String price) {
-        // A price that is not a number counts as no price, like a zero one.
-        try {
-            return Float.valueOf(price) > 0;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.community.R;
+import com.jd.lib.community.base.common.CommunityUtils;
 import com.jd.lib.community.show.bean.JShowFrame;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.common.utils.JDImageUtils;
@@ -78,16 +79,10 @@ public final class SkuCardAdapter extends BaseFlowAdapter {
                     JDImageUtils.displayImage(skuInfo.skuImg, skuHolder.image);
                     skuHolder.name.setText(skuInfo.skuName);
 
-                    Float price;
-                    // The price string is read as a float. A value of 0 or less shows the no-quote
-                    // text. A positive value is shown as the raw string, e.g. "12.50" becomes
-                    // "¥12.50".
-                    try {
-                        price = Float.valueOf(skuInfo.price);
-                    } catch (NumberFormatException e) {
-                        price = 0f;
-                    }
-                    if (price.floatValue() > 0) {
+                    // The price string is read as a float. A value of 0 or less, or one that is not
+                    // a number, shows the no-quote text. A positive value is shown as the raw
+                    // string, e.g. "12.50" becomes "¥12.50".
+                    if (CommunityUtils.hasPrice(skuInfo.price)) {
                         skuHolder.price.setText("¥" + skuInfo.price);
                     } else {
                         skuHolder.price.setText("暂无报价");
