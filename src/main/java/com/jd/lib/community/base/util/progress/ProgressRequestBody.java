@@ -36,11 +36,9 @@ public final class ProgressRequestBody extends RequestBody {
 
     @Override
     public final void writeTo(BufferedSink sink) throws IOException {
-        // The progress sink is built on the first write only. Later writeTo calls reuse it, along
-        // with its running byte count.
-        if (this.sink == null) {
-            this.sink = Okio.buffer(new ProgressSink(this, sink));
-        }
+        // Each write, such as a retry or a redirect, gets a progress sink over its own real sink,
+        // counting from zero.
+        this.sink = Okio.buffer(new ProgressSink(this, sink));
         body.writeTo(this.sink);
         // Flush so buffered bytes reach the real sink and are reported before writeTo returns.
         this.sink.flush();
