@@ -20,8 +20,11 @@ final class CommentWriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Always opens comment details in write mode (last argument true). Unlike the other
-        // comment listeners, it does not check commentSwitch.
-        CommentDetailActivity.start(owner.context, String.valueOf(floorInfo.getJshowId()), commentFloor.getCommentCount(), position, true);
+        // Opens comment details in write mode (last argument true). Unlike the other comment
+        // listeners, it does not check commentSwitch. The empty-state row it serves also shows
+        // for a detail without a comment floor, and then the click is ignored.
+        if (commentFloor != null) {
+            CommentDetailActivity.start(owner.context, String.valueOf(floorInfo.getJshowId()), commentFloor.getCommentCount(), position, true);
+        }
     }
 }

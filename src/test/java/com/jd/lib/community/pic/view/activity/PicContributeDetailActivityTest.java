@@ -3,6 +3,7 @@ package com.jd.lib.community.pic.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,9 +14,11 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import com.jd.framework.json.JDJSON;
 import com.jd.lib.community.R;
 import com.jd.lib.community.ScreenTestSupport;
 import com.jd.lib.community.base.util.CommunityVideoView;
+import com.jd.lib.community.pic.bean.JShowDetail;
 import com.weltetia.common.ui.JDDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -71,6 +74,19 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         waitFor(() -> activity.adapter.getItemCount() > 3);
         activity.recyclerView.getRefreshableView().scrollToPosition(activity.adapter.getItemCount() - 1);
         waitFor(() -> received("jshowListByShowId", "\"showIds\":[\""));
+    }
+
+    /** A detail without a comment floor shows the empty comment row, and a tap on it is ignored. */
+    @Test
+    public void emptyCommentRowWithoutCommentFloorIgnoresTaps() {
+        PicContributeDetailActivity activity = open("3001", "-1", "jd_alice", 101, "夏天就穿它，透气又舒服");
+        activity.showDetail(JDJSON.parseObject("{isSuccess:true,result:{floorInfoList:[{floorType:1,jshowId:3001,content:'没有评论楼层'}]}}",
+                JShowDetail.class));
+        idle();
+        View none = activity.findViewById(R.id.contribute_detail_comment_none);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        none.performClick();
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     /** After the first ten, the related list asks for every later page, the last, shorter one too. */
