@@ -142,10 +142,10 @@ public final class ImageScanPresenter extends BasePresenter<BareView> {
 
 	private void notifyCategories(){
 		// The "所有图片" entry uses the first media's path as its cover and the total as its count.
-		// allMedias must hold at least one item, because get(0) throws on an empty list.
+		// With no media the cover path is empty.
 		ImageCategoryInfo all = new ImageCategoryInfo();
 		all.setTitle("所有图片");
-		all.setBitmapPath(allMedias.get(0).getPath());
+		all.setBitmapPath(allMedias.isEmpty() ? "" : allMedias.get(0).getPath());
 		all.setCount(allMedias.size());
 		if(pendingCategoryCallbacks != null){
 			for (ImageSelector.CategoryCallback cb : pendingCategoryCallbacks){
@@ -246,7 +246,7 @@ public final class ImageScanPresenter extends BasePresenter<BareView> {
 
 			ImageCategoryInfo all = new ImageCategoryInfo();
 			all.setTitle("所有图片");
-			all.setBitmapPath(allMedias.get(0).getPath());
+			all.setBitmapPath(allMedias.isEmpty() ? "" : allMedias.get(0).getPath());
 			all.setCount(allMedias.size());
 			callback.onCategoriesLoaded(categories, all);
 		}

@@ -95,6 +95,18 @@ public class ImageManipulationActivityTest extends ScreenTestSupport {
         assertNotNull(findText(activity.findViewById(R.id.image_select_fragment_all_image), "Camera"));
     }
 
+    /** On a device without media the albums list only 所有图片, empty. */
+    @Test
+    public void listsAnEmptyAllImagesAlbumOnADeviceWithoutMedia() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        ImageManipulationActivity activity = start(ImageManipulationActivity.class, pickerIntent());
+        activity.findViewById(R.id.image_select_fragment_all_image).performClick();
+        RecyclerView albums = activity.findViewById(R.id.image_select_fragment_category_recycler_view);
+        waitFor(() -> albums.getAdapter().getItemCount() == 1);
+        assertNotNull(findText(albums, "所有图片"));
+    }
+
     /** The photo tab opens the recorder; a recorded video goes on to the preview. */
     @Test
     public void recordsAVideo() throws Exception {
