@@ -1,5 +1,7 @@
 package com.jd.lib.community;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +13,9 @@ import android.widget.TextView;
 import com.jd.lib.community.server.ReplacementServer;
 import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -95,6 +100,16 @@ public abstract class ScreenTestSupport {
         for (int y = 40; y <= 420; y += 20) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 440, MotionEvent.ACTION_UP, 100, 420, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** A show of product SKU in campaign 1001, published by PIN through the server. */
+    protected void publish(String pin, String sku) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/client.action?functionId=jshowPush").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", "pin=" + pin);
+        c.getOutputStream().write(("{\"activityId\":1001,\"skuId\":\"" + sku + "\",\"materialType\":1,\"content\":\"同款\","
+                + "\"materialInfo\":[{\"imgUrl\":\"/img/show/x_600x600.png\"}]}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
     }
 
     /** Whether the server received a request with this functionId whose body contains the fragment. */

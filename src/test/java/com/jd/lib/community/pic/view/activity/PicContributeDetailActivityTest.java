@@ -20,9 +20,6 @@ import com.jd.lib.community.ScreenTestSupport;
 import com.jd.lib.community.base.util.CommunityVideoView;
 import com.jd.lib.community.pic.bean.JShowDetail;
 import com.weltetia.common.ui.JDDialog;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,21 +46,11 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
         return n;
     }
 
-    /** A show of product 100001 in campaign 1001, published by PIN through the server. */
-    private void publish(String pin) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/client.action?functionId=jshowPush").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", "pin=" + pin);
-        c.getOutputStream().write(("{\"activityId\":1001,\"skuId\":\"100001\",\"materialType\":1,\"content\":\"同款\","
-                + "\"materialInfo\":[{\"imgUrl\":\"/img/show/x_600x600.png\"}]}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-    }
-
     /** The detail's floors, the share data, the follow state and the related list (type 2, the ids after the first
      *  ten by jshowListByShowId). */
     @Test
     public void showsTheDetailAndItsRelatedList() throws Exception {
-        for (int i = 1; i <= 6; i++) publish("buyer" + i);   // 5 seeded + 6 = 11 related shows: two pages
+        for (int i = 1; i <= 6; i++) publish("buyer" + i, "100001");   // 5 seeded + 6 = 11 related shows: two pages
         signIn("jd_bob");
         PicContributeDetailActivity activity = open("3001", "-1", "jd_alice", 101, "夏天就穿它，透气又舒服");
         View root = activity.getWindow().getDecorView();
@@ -92,7 +79,7 @@ public class PicContributeDetailActivityTest extends ScreenTestSupport {
     /** After the first ten, the related list asks for every later page, the last, shorter one too. */
     @Test
     public void relatedListAsksForEveryLaterPage() throws Exception {
-        for (int i = 1; i <= 26; i++) publish("buyer" + i);   // 5 seeded + 26 = 31 related shows: 10, then 10, 10 and 1
+        for (int i = 1; i <= 26; i++) publish("buyer" + i, "100001");   // 5 seeded + 26 = 31 related shows: 10, then 10, 10 and 1
         signIn("jd_bob");
         PicContributeDetailActivity activity = open("3001", "-1", "jd_alice", 101, "夏天就穿它，透气又舒服");
         for (int page = 1; page <= 3; page++) {
