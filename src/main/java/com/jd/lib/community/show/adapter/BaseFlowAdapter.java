@@ -157,7 +157,8 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
             endPos  = endPos < positionList.length -1 ? endPos : positionList.length -1;
             for (int i = startPos; i <= endPos; i++) {
                 int index = positionList[i][0];
-                JShowList.ResultBean.InfoEntity infoEntity = infoList.get(index);
+                // An activity card's row indexes cardList, so it reports no material.
+                JShowList.ResultBean.InfoEntity infoEntity = positionList[i][1] == typeActivity ? null : infoList.get(index);
                 if(infoEntity!=null){
                     int itemId = infoEntity.showId;
                     sb.append(String.valueOf(itemId));
@@ -183,7 +184,8 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
             endPos  = endPos < positionList.length -1 ? endPos : positionList.length -1;
             for (int i = startPos; i <= endPos; i++) {
                 int index = positionList[i][0];
-                JShowList.ResultBean.InfoEntity infoEntity = infoList.get(index);
+                // An activity card's row indexes cardList, so it reports no material.
+                JShowList.ResultBean.InfoEntity infoEntity = positionList[i][1] == typeActivity ? null : infoList.get(index);
                 if(infoEntity!=null){
                     int itemId = infoEntity.showId;
                     sb.append(String.valueOf(itemId));
@@ -355,7 +357,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
                     // element that slid into the removed slot. Image entries (materialType 1) need
                     // an imgUrl and video entries (materialType 2) need a videoUrl; any other type
                     // is dropped.
-                    if(newJshowSimpleList.get(i) == null || newJshowSimpleList.get(i).materialInfo == null || newJshowSimpleList.get(i).materialInfo.get(0)==null){
+                    if(newJshowSimpleList.get(i) == null || newJshowSimpleList.get(i).materialInfo == null || newJshowSimpleList.get(i).materialInfo.isEmpty() || newJshowSimpleList.get(i).materialInfo.get(0)==null){
                         newJshowSimpleList.remove(i);
                         i--;
                     }else if(newJshowSimpleList.get(i).materialType!= 1 && newJshowSimpleList.get(i).materialType!= 2 && i >= 0 ){
@@ -481,7 +483,7 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
             notifyDataSetChanged();
         } else {
             // New rows begin after the old content and the topSize rows ahead of it.
-            notifyItemInserted(previousItemCount + topSize);
+            notifyItemRangeInserted(previousItemCount + topSize, newItemCount);
         }
 
         // The footer appears once the number of page requests equals maxPageCount, and setRefresh
@@ -820,7 +822,12 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
         target.hasLaud = isLike;
         target.laudCount = target.laudCount + (isLike ? 1 : -1);
         int index = infoList.indexOf(target);
-        notifyItemRangeChanged(positionList[index][2], positionList[index][2] + 1);
+        // The entity's row is the material row holding its infoList index, shifted by topSize.
+        for (int[] row : positionList) {
+            if (row[1] != typeActivity && row[0] == index) {
+                notifyItemChanged(row[2] + topSize);
+            }
+        }
     }
 
     public final void removeMaterial(int showActivityId) {
@@ -828,7 +835,22 @@ public abstract class BaseFlowAdapter extends RecyclerView.Adapter<RecyclerView.
         JShowList.ResultBean.InfoEntity target = findEntityById(showActivityId);
         if (infoList == null || target == null) return;
 
+        int index = infoList.indexOf(target);
         infoList.remove(target);
+        // The removed material's row goes, later material rows point one index lower, and every
+        // row after it moves up one position, cards included.
+        int[][] rows = new int[positionList.length - 1][];
+        for (int i = 0, j = 0; i < positionList.length; i++) {
+            int[] row = positionList[i];
+            if (row[1] == typeActivity || row[0] != index) {
+                if (row[1] != typeActivity && row[0] > index) {
+                    row[0]--;
+                }
+                row[2] = j;
+                rows[j++] = row;
+            }
+        }
+        positionList = rows;
         notifyDataSetChanged();
     }
 

@@ -21,13 +21,18 @@ import com.jd.lib.community.R;
 import com.jd.lib.community.ScreenTestSupport;
 import com.jd.lib.community.base.util.CommunityVideoView;
 import com.jd.lib.community.base.util.MaterialBroadcastSender;
+import com.jd.lib.community.show.adapter.BaseFlowAdapter;
 import com.jd.lib.community.show.bean.JShowFrame;
+import com.jd.lib.community.show.bean.JShowList;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -88,14 +93,33 @@ public class MainViewActivityTest extends ScreenTestSupport {
         assertEquals("12", activity.currentCateId);
     }
 
+    /** A later page's entry whose material list is empty is dropped like one without a list. */
+    @Test
+    public void pageEntryWithEmptyMaterialListIsDropped() {
+        MainViewActivity activity = home();
+        BaseFlowAdapter adapter = (BaseFlowAdapter) feed(activity).getAdapter();
+        int rows = adapter.getItemCount();
+        adapter.setRefresh(false);
+        adapter.bindData(JDJSON.parseObject("{result:{jshowSimpleInfoList:[{showId:3099,materialType:1,materialInfo:[]}]}}", JShowList.class));
+        assertEquals(rows, adapter.getItemCount());
+    }
+
     /** The last row loads the next page by id, the go-to-top button brings the list back, a pull reloads page one. */
     @Test
     public void pagesGoesToTopAndRefreshes() {
         MainViewActivity activity = home();
         RecyclerView feed = feed(activity);
+        List<String> inserted = new ArrayList<>();
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
         feed.scrollBy(0, 100000);
         waitFor(() -> received("jshowListByShowId", "\"showIds\":[\"3011\",\"3012\"]"));
         waitFor(() -> frame() && feed.getAdapter().getItemCount() == 14);
+        assertTrue(inserted.toString(), inserted.contains("11+2"));   // both rows of page two, after 10 shows and the card
         feed.scrollBy(0, 100000);
         waitFor(() -> frame() && findText(feed, "推荐给大家") != null);
 
@@ -173,12 +197,44 @@ public class MainViewActivityTest extends ScreenTestSupport {
     @Test
     public void broadcastsFromOtherScreensApply() {
         MainViewActivity activity = home();
+        List<String> changed = new ArrayList<>();
+        feed(activity).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.add(positionStart + "+" + itemCount);
+            }
+        });
+        MaterialBroadcastSender.sendLaudStateBroadcast(activity, 3005, true);   // the row after the card
+        idle();
+        assertEquals("[5+1]", changed.toString());
         MaterialBroadcastSender.sendLaudStateBroadcast(activity, 3003, true);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(
                 new Intent("com.jd.lib.community.show.view.broadcast.MaterialChangeReceiver").putExtra("key_show_id", 3001).putExtra("key_deleted_state", 0));
         idle();
         assertEquals("1", ((TextView) card(activity, 1).findViewById(R.id.image_laud_num)).getText().toString());
         assertNull(findText(feed(activity), "夏天就穿它，透气又舒服"));
+    }
+
+    /** A 美食 page of four shows ends in the promo card; a show deleted elsewhere leaves the other three and the card. */
+    @Test
+    public void deleteBeforeATrailingCardKeepsTheRest() throws Exception {
+        for (int i = 1; i <= 3; i++) publish("buyer" + i, "100003");
+        MainViewActivity activity = home();
+        findText(activity.findViewById(R.id.smart_tab), "美食").performClick();
+        View[] show = new View[1];
+        waitFor(() -> (show[0] = findText(activity.getWindow().getDecorView(), "办公室囤货必备")) != null);
+        View row = show[0];
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView cate = (RecyclerView) row.getParent();
+        waitFor(() -> cate.getAdapter().getItemCount() == 6);   // four shows, the card and the footer
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(
+                new Intent("com.jd.lib.community.show.view.broadcast.MaterialChangeReceiver").putExtra("key_show_id", 3013).putExtra("key_deleted_state", 0));
+        idle();
+        assertEquals(5, cate.getAdapter().getItemCount());
+        cate.scrollToPosition(3);
+        idle();
+        assertNotNull(cate.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.activity_root_view));
+        assertNull(findText(cate, "办公室囤货必备"));
     }
 
     /** The promo card opens its jump target. */
@@ -191,6 +247,23 @@ public class MainViewActivityTest extends ScreenTestSupport {
         Intent web = started(activity);
         assertEquals("com.weltetia.host.webactivity", web.getAction());
         assertEquals(server.url() + "/h5/activity/1001/guide", web.getStringExtra("url"));
+    }
+
+    /** Selecting a tab reports the exposure of the shows that its feed has bound, each once; the promo card is no show. */
+    @Test
+    public void selectingATabReportsEachBoundShowOnce() {
+        MainViewActivity activity = home();
+        feed(activity).scrollToPosition(5);
+        idle();
+        findText(activity.findViewById(R.id.smart_tab), "美食").performClick();
+        idle();
+        findText(activity.findViewById(R.id.smart_tab), "穿搭").performClick();
+        idle();
+        StringBuilder reports = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JDMtaUtils")) {
+            if (item.msg.startsWith("event_id=PicAct_Main_MaterialExpo ")) reports.append(item.msg).append('\n');
+        }
+        assertTrue(reports.toString(), reports.indexOf("event_param=3001#3002#3003#3004#3005") >= 0);
     }
 
     /** With the host's autoplay on, a visible feed video plays muted. */
