@@ -17,8 +17,6 @@ public final class ProgressRequestBody extends RequestBody {
 
     private RequestBody body;
 
-    private BufferedSink sink;
-
     public ProgressRequestBody(RequestBody body, ProgressListener listener) {
         this.body = body;
         this.listener = listener;
@@ -38,10 +36,10 @@ public final class ProgressRequestBody extends RequestBody {
     public final void writeTo(BufferedSink sink) throws IOException {
         // Each write, such as a retry or a redirect, gets a progress sink over its own real sink,
         // counting from zero.
-        this.sink = Okio.buffer(new ProgressSink(this, sink));
-        body.writeTo(this.sink);
+        BufferedSink progressSink = Okio.buffer(new ProgressSink(this, sink));
+        body.writeTo(progressSink);
         // Flush so buffered bytes reach the real sink and are reported before writeTo returns.
-        this.sink.flush();
+        progressSink.flush();
     }
 
 }
