@@ -55,6 +55,23 @@ public class MainViewActivityTest extends ScreenTestSupport {
         return feed(activity).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The inserts and changes the feed's adapter announces from now on, as "inserted START+COUNT" or "changed START+COUNT". */
+    private static List<String> notifications(RecyclerView feed) {
+        List<String> notified = new ArrayList<>();
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notified.add("inserted " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notified.add("changed " + positionStart + "+" + itemCount);
+            }
+        });
+        return notified;
+    }
+
     private static Intent started(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
@@ -109,17 +126,11 @@ public class MainViewActivityTest extends ScreenTestSupport {
     public void pagesGoesToTopAndRefreshes() {
         MainViewActivity activity = home();
         RecyclerView feed = feed(activity);
-        List<String> inserted = new ArrayList<>();
-        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted.add(positionStart + "+" + itemCount);
-            }
-        });
+        List<String> notified = notifications(feed);
         feed.scrollBy(0, 100000);
         waitFor(() -> received("jshowListByShowId", "\"showIds\":[\"3011\",\"3012\"]"));
         waitFor(() -> frame() && feed.getAdapter().getItemCount() == 14);
-        assertTrue(inserted.toString(), inserted.contains("11+2"));   // both rows of page two, after 10 shows and the card
+        assertTrue(notified.toString(), notified.contains("inserted 11+2"));   // both rows of page two, after 10 shows and the card
         feed.scrollBy(0, 100000);
         waitFor(() -> frame() && findText(feed, "推荐给大家") != null);
 
@@ -197,16 +208,10 @@ public class MainViewActivityTest extends ScreenTestSupport {
     @Test
     public void broadcastsFromOtherScreensApply() {
         MainViewActivity activity = home();
-        List<String> changed = new ArrayList<>();
-        feed(activity).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                changed.add(positionStart + "+" + itemCount);
-            }
-        });
+        List<String> notified = notifications(feed(activity));
         MaterialBroadcastSender.sendLaudStateBroadcast(activity, 3005, true);   // the row after the card
         idle();
-        assertEquals("[5+1]", changed.toString());
+        assertEquals("[changed 5+1]", notified.toString());
         MaterialBroadcastSender.sendLaudStateBroadcast(activity, 3003, true);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(
                 new Intent("com.jd.lib.community.show.view.broadcast.MaterialChangeReceiver").putExtra("key_show_id", 3001).putExtra("key_deleted_state", 0));
